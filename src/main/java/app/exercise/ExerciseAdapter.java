@@ -1,0 +1,219 @@
+package app.exercise;
+
+import aerobics.workout.home.R;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.j_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.garrivia.domain.Exercise;
+import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
+
+import java.util.List;
+
+import m3.k5_2;
+
+public final class ExerciseAdapter extends RecyclerView.e_2 {
+
+  public final PackActivity activity;
+  public final List<Exercise> exercises;
+  public final j_2 lifecycle;
+  public final int repeatCount;
+
+  public ExerciseAdapter(
+      PackActivity activity,
+      List<Exercise> exercises,
+      j_2 lifecycle,
+      int repeatCount
+  ) {
+    this.activity = activity;
+    this.exercises = exercises;
+    this.lifecycle = lifecycle;
+    this.repeatCount = repeatCount;
+  }
+
+  @Override
+  public int a() {
+    int exercisesCount = exercises.size();
+    // A positive repeat count adds one extra row after the exercises for the repeat summary.
+    if (repeatCount > 0) {
+      exercisesCount += 1;
+    }
+
+    // The count expression always evaluates to the count itself, for example 7 - 3 + 3 = 3, so no
+    // padding rows are added.
+    return exercisesCount < 7 && exercisesCount > 1 ? 7 - exercisesCount + exercisesCount : exercisesCount;
+  }
+
+  @Override
+  public RecyclerView.b0_2 d(ViewGroup parent, int viewType) {
+    j_2 currentLifecycle = lifecycle;
+    View rootView = activity.getLayoutInflater().inflate(R.layout.exercise_item_layout, parent, false);
+    ExerciseViewHolder holder = new ExerciseViewHolder(rootView);
+    YouTubePlayerView youtubePlayerView = holder.youtubePlayerView;
+    // Each player view is registered as a lifecycle observer, so playback follows the activity
+    // lifecycle.
+    k5_2.d(youtubePlayerView);
+    currentLifecycle.a(youtubePlayerView);
+    return holder;
+  }
+
+  @Override
+  public void c(RecyclerView.b0_2 viewHolder, int i) {
+    ExerciseViewHolder holder = (ExerciseViewHolder) viewHolder;
+    // Positions past the exercise list are either the repeat row or filler rows.
+    if (i >= exercises.size()) {
+      // The repeat row reuses the exercise layout: the video is hidden and the title and count
+      // show the repeat summary.
+      if (i == exercises.size() && repeatCount > 0) {
+        View view = holder.youtubePlayerView;
+        if (view != null) {
+          view.setVisibility(8);
+        }
+        TextView titleView = holder.titleView;
+        if (titleView != null) {
+          titleView.setText(activity.getString(R.string.repeat_the_pack));
+        }
+
+        TextView durationView = holder.durationView;
+        if (durationView != null) {
+          Resources resources = activity.getResources();
+          int timesQuantity = repeatCount;
+          durationView.setText(resources.getQuantityString(R.plurals.times, timesQuantity, Integer.valueOf(timesQuantity)));
+        }
+
+        ImageView iconView = holder.expandIcon;
+        if (iconView != null) {
+          iconView.setVisibility(4);
+        }
+      } else {
+        // Filler rows stay invisible but keep their space; rows are recycled, so a holder shown
+        // here may later be bound to a real exercise.
+        holder.rootView.setVisibility(4);
+        View view = holder.youtubePlayerView;
+        if (view != null) {
+          view.setVisibility(8);
+        }
+      }
+    } else {
+      Exercise exercise = exercises.get(i);
+      TextView durationView = holder.durationView;
+      if (durationView != null) {
+        durationView.setText(activity.getString(
+            R.string.seconds_short_hand, String.valueOf(exercise.getDuration())));
+      }
+
+      TextView titleView = holder.titleView;
+      if (titleView != null) {
+        titleView.setText(exercise.getTitle());
+      }
+
+      View view = holder.youtubePlayerView;
+      if (view != null) {
+        view.setVisibility(exercise.getExpanded() ? View.VISIBLE : View.GONE);
+      }
+
+      YouTubePlayerView youtubePlayerView = holder.youtubePlayerView;
+      if (youtubePlayerView != null) {
+        FullScreenListener fullScreenListener = new FullScreenListener(this,
+            holder, exercise);
+        // A new listener is added on every bind, so a recycled holder can build up listeners from
+        // earlier binds.
+        youtubePlayerView.n.a(fullScreenListener);
+      }
+
+      ImageView iconView = holder.expandIcon;
+      if (iconView != null) {
+        String title = exercise.getTitle().toLowerCase();
+        int visibility;
+        // Break and rest entries cannot be expanded, so their icon is hidden while keeping its
+        // space.
+        if (k5_2.a(title, "break")) {
+          visibility = 4;
+        } else {
+          String title2 = exercise.getTitle().toLowerCase();
+          visibility = k5_2.a(title2, "rest") ? 4 : View.VISIBLE;
+        }
+        iconView.setVisibility(visibility);
+      }
+
+      View view1 = holder.topBar;
+      if (view1 != null) {
+        view1.setOnClickListener(new ExerciseClickListener(exercise, holder,
+            this, i));
+      }
+
+      YouTubePlayerView youtubePlayerView1 = holder.youtubePlayerView;
+      if (youtubePlayerView1 != null) {
+        d_2 youTubePlayerListener =
+            new d_2(holder, this,
+            exercise);
+        youtubePlayerView1.m.getYouTubePlayer$core_release()
+            .c(youTubePlayerListener);
+      }
+    }
+  }
+
+  public static final class ExerciseViewHolder extends RecyclerView.b0_2 {
+
+    public final View rootView;
+    public ImageView expandIcon;
+    public TextView titleView;
+    public TextView durationView;
+    public View topBar;
+    public YouTubePlayerView youtubePlayerView;
+    public float alpha;
+
+    public ExerciseViewHolder(View rootView) {
+      super(rootView);
+      this.rootView = rootView;
+      this.expandIcon =
+          (ImageView) this.rootView.findViewById(R.id.expandCollapseIconImageView);
+      this.titleView = (TextView) this.rootView.findViewById(R.id.titleTextView);
+      this.durationView =
+          (TextView) this.rootView.findViewById(R.id.durationTextView);
+      this.topBar = this.rootView.findViewById(R.id.topBarLayout);
+      this.youtubePlayerView =
+          (YouTubePlayerView) this.rootView.findViewById(R.id.youtube_player_view);
+    }
+
+
+    /**
+     * Equality and hash rely only on the root view.
+     */
+    @Override
+    public boolean equals(Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (!(o instanceof ExerciseViewHolder)) {
+        return false;
+      }
+      ExerciseViewHolder another = (ExerciseViewHolder) o;
+      if (!k5_2.a(rootView, another.rootView)) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder builder = android.support.v4.media.a_2.a("ExerciseViewHolder(rootView=");
+      builder.append(this.rootView);
+      builder.append(')');
+      return builder.toString();
+    }
+
+    @Override
+    public int hashCode() {
+      return rootView.hashCode();
+    }
+  }
+
+}

@@ -1,0 +1,251 @@
+package pack.adapter;
+
+import aerobics.workout.home.R;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrivia.domain.Exercise;
+import com.garrivia.domain.Pack;
+import com.garrivia.hiitapp.ui.main_activity.MainActivity;
+import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
+
+import j1.i_2;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import m3.k5_2;
+
+import qa.h_2;
+
+/**
+ * A [PackAdapter] lists the packs shown by the main activity, keeping either
+ * the hero packs or the other ones; it takes in the packs to be displayed along
+ * with the activity as the context
+ */
+public final class PackAdapter extends RecyclerView.Adapter {
+    public SharedPreferences prefs;
+    public final MainActivity activity;
+    public final boolean heroMode;
+    public List<Pack> packs;
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final PacksViewHolder packsViewHolder = (PacksViewHolder) holder;
+        k5_2.g(packsViewHolder, "holder");
+        final Pack packItem = this.packs != null ? this.packs.get(position) : null;
+
+        this.prefs = this.activity.getSharedPreferences("prefs.xml", 0);
+        final Intent intent = new Intent(this.activity, PackActivity.class);
+        intent.putExtra("stretching.exercises.for.flexibility.pack_item", packItem);
+
+        if (packsViewHolder.titleTextView != null) {
+            TextView titleTextView = packsViewHolder.titleTextView;
+            String title;
+            if (packItem != null) {
+                title = packItem.getTitle();
+                if (title == null) {
+                    title = "No Title";
+                }
+            } else {
+                title = "No Title";
+            }
+
+            titleTextView.setText(title);
+        }
+
+        if (packsViewHolder.totalDurationTextView != null) {
+            TextView totalDurationTextView = packsViewHolder.totalDurationTextView;
+            Activity hostActivity = this.activity;
+            int formatRes = R.string.minutes_short_hand;
+            Object[] formatArgs = new Object[1];
+            String durationText = null;
+            if (packItem != null) {
+                List<Exercise> exercises = packItem.getExercises();
+                if (exercises != null) {
+                    List<Long> durations = new ArrayList<>(ca.d_2.m(exercises, 10));
+
+                    for (Exercise exercise : exercises) {
+                        long duration = exercise.getDuration();
+
+                        // A loop count of 0 still plays the exercise once
+                        int loops;
+                        if (packItem.getLoop() == 0) {
+                            loops = 1;
+                        } else {
+                            loops = packItem.getLoop();
+                        }
+
+                        durations.add(duration * loops);
+                    }
+
+                    k5_2.g(durations, "<this>");
+                    long totalDuration = 0L;
+
+                    for (Number durationValue : durations) {
+                        totalDuration += durationValue.longValue();
+                    }
+
+                    // Convert the total to double and divide by 60
+                    double minutes = (double) totalDuration / 60.0;
+
+                    // Create BigDecimal from the minutes
+                    BigDecimal considerationBD = new BigDecimal(String.valueOf(minutes));
+
+                    // Set scale to 1 decimal place
+                    considerationBD = considerationBD.setScale(1, RoundingMode.UP);
+
+                    // Convert BigDecimal to String
+                    durationText = considerationBD != null ? considerationBD.toString() : null;
+
+                    // Check for null before proceeding
+                    if (durationText != null) {
+                        String str = durationText;
+                        char[] chars = {'.'};
+
+                        // Find delimiter and get the number after the delimiter
+                        int decimalPlaces = Integer.parseInt((String) h_2.y(str, chars, false, 0, 6).get(1));
+
+                        // If there are no decimal places, remove the decimal part
+                        durationText = decimalPlaces == 0 ? (String) h_2.y(str, chars, false, 0, 6).get(0) : durationText;
+                    }
+                }
+            }
+
+            formatArgs[0] = durationText;
+            String timeText = hostActivity.getString(formatRes, formatArgs);
+
+            totalDurationTextView.setText(timeText);
+
+        }
+
+        if ((packItem != null ? packItem.getImage() : null) != null) {
+            MainActivity mainActivity = this.activity;
+            Objects.requireNonNull(mainActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            i_2 requestManager = j1.c_2.b(mainActivity).r.b(mainActivity);
+            String imageURL = packItem.getImage();
+            Objects.requireNonNull(requestManager);
+
+            j1.h_2 requestBuilder = new j1.h_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
+            requestBuilder.R = imageURL;
+            requestBuilder.T = true;
+            j1.h_2 placeholderBuilder = (j1.h_2) requestBuilder.h(R.drawable.pack_image_placeholder);
+            ImageView packImageView = packsViewHolder.packImageView;
+            k5_2.d(packImageView);
+            placeholderBuilder.t(packImageView);
+        }
+
+        if (packsViewHolder.workoutCardView != null) {
+            packsViewHolder.workoutCardView.setOnClickListener(new PackClickListener(packItem, this, intent));
+        }
+
+        if (packsViewHolder.premiumBadge != null) {
+            packsViewHolder.premiumBadge.setVisibility(packItem == null || !packItem.isPremium() ? 8 : 0);
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        k5_2.g(parent, "parent");
+        LayoutInflater inflater = activity.getLayoutInflater();
+
+        View rootView;
+        if(heroMode) {
+            rootView = inflater.inflate(R.layout.hero_tile_list_item, parent, false);
+        }
+        else {
+            rootView = inflater.inflate(R.layout.normal_tile_list_item, parent, false);
+        }
+
+        k5_2.f(rootView, "rootView");
+        return new PacksViewHolder(rootView);
+    }
+
+    public PackAdapter(MainActivity activity, List<Pack> packs, boolean heroMode) {
+        super();
+        this.activity = activity;
+        this.heroMode = heroMode;
+        this.packs = ca.i_2.m;
+
+        // Keep the hero packs in hero mode and the other packs otherwise
+        List<Pack> filteredList;
+        if(packs != null) {
+            filteredList = new ArrayList<Pack>();
+            for(Pack obj : packs) {
+                Pack pack = obj;
+                if(!heroMode && !pack.isHero()) {
+                    filteredList.add(pack);
+                }
+
+                else if(heroMode && pack.isHero()) {
+                    filteredList.add(pack);
+                }
+            }
+        }
+        else {
+            filteredList = null;
+        }
+        this.packs = filteredList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.packs != null ? this.packs.size() : 0;
+    }
+
+    public static final class PacksViewHolder extends RecyclerView.ViewHolder {
+        public final View rootView;
+        public ImageView packImageView;
+        public TextView titleTextView;
+        public ImageView premiumBadge;
+        public TextView totalDurationTextView;
+        public CardView workoutCardView;
+
+        public PacksViewHolder(final View rootView) {
+            super(rootView);
+            this.rootView = rootView;
+            this.packImageView = rootView.findViewById(R.id.packImageView);
+            this.titleTextView = rootView.findViewById(R.id.titleTextView);
+            this.premiumBadge = rootView.findViewById(R.id.premiumBadge);
+            this.totalDurationTextView = rootView.findViewById(R.id.totalDurationTextView);
+            this.workoutCardView = rootView.findViewById(R.id.workoutCardView);
+        }
+
+        @Override
+        public boolean equals(final Object other) {
+            if (this == other) {
+                return true;
+            } else if (!(other instanceof PacksViewHolder)) {
+                return false;
+            } else {
+                PacksViewHolder otherHolder = (PacksViewHolder)other;
+                return k5_2.a(this.rootView, otherHolder.rootView);
+            }
+        }
+
+        @Override
+        public int hashCode() {
+            return this.rootView.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "PacksViewHolder(rootView=" + this.rootView + ')';
+        }
+    }
+}
