@@ -16,7 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import e.j_2;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
 import e1.q_2;
 
@@ -128,32 +128,32 @@ public class d_2<T> implements aa.a_2, t4_2 {
   }
 
   public InputConnection createInputConnection(InputConnection inputConnection, EditorInfo outAttrs) {
-    u0.a_2 helper = (u0.a_2) secondary;
+    EmojiEditTextHelper helper = (EmojiEditTextHelper) secondary;
     // A null connection is passed through as null rather than wrapped.
-    return inputConnection == null ? null : helper.a.b(inputConnection, outAttrs);
+    return inputConnection == null ? null : helper.onCreateInputConnection(inputConnection, outAttrs);
   }
 
   public d_2(EditText editText) {
     primary = editText;
-    u0.a_2 singleCharacterFilter = new u0.a_2(editText, false);
+    EmojiEditTextHelper singleCharacterFilter = new EmojiEditTextHelper(editText, false);
     secondary = singleCharacterFilter;
   }
 
   public KeyListener filterListener(KeyListener keyListener) {
     // Number key listeners are returned unwrapped; every other listener is wrapped by the helper.
     return !(keyListener instanceof NumberKeyListener)
-        ? ((u0.a_2) secondary).a.a(keyListener)
+        ? ((EmojiEditTextHelper) secondary).getKeyListener(keyListener)
         : keyListener;
   }
 
   public void setEnabledState(boolean enabled) {
-    ((u0.a_2) secondary).a.c(enabled);
+    ((EmojiEditTextHelper) secondary).setEnabled(enabled);
   }
 
   public void readStyleAttributes(AttributeSet attrs, int defStyleAttr) {
     TypedArray array = ((EditText) primary)
         .getContext()
-        .obtainStyledAttributes(attrs, j_2.i, defStyleAttr, 0);
+        .obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
     boolean enabled;
     try {
       // When the attribute at index 14 is absent, the helper stays enabled.

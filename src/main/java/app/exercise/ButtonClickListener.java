@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.garrivia.domain.Exercise;
 import com.garrivia.domain.Pack;
@@ -18,7 +18,7 @@ import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
 
 import java.util.ArrayList;
 
-import m3.k5_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -63,11 +63,11 @@ public final class ButtonClickListener implements View.OnClickListener {
           // A shared-element transition from the start button, using the name
           // "start_button_transition".
           options =
-              a0.b_2.a(packActivity, button,
+              ActivityOptions.makeSceneTransitionAnimation(packActivity, button,
               "start_button_transition");
           Exercise.Companion companion = Exercise.Companion;
           Pack pack1 = activity0.pack;
-          k5_2.d(pack1);
+          Intrinsics.checkNotNull(pack1);
           // The exercises are passed as one serialised string extra.
           String exercisesString =
               companion.toExerciseArrayString(pack1.getExercises());
@@ -85,11 +85,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           packActivity1.startActivity(intent2,
               activityOptions.toBundle());
         } else {
-          androidx.appcompat.app.b_2.a_2 dialogBuilder =
-              new androidx.appcompat.app.b_2.a_2(activity0);
-          AlertController.b_2 builder = dialogBuilder.a;
-          builder.f = builder.a.getText(R.string.select_a_different_pack_message);
-          dialogBuilder.a().show();
+          new AlertDialog.Builder(activity0).setMessage(R.string.select_a_different_pack_message).create().show();
         }
         break;
       default:

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -17,19 +17,19 @@ import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
 
 import java.util.List;
 
-import m3.k5_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ExerciseAdapter extends RecyclerView.e_2 {
+public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public final PackActivity activity;
   public final List<Exercise> exercises;
-  public final j_2 lifecycle;
+  public final Lifecycle lifecycle;
   public final int repeatCount;
 
   public ExerciseAdapter(
       PackActivity activity,
       List<Exercise> exercises,
-      j_2 lifecycle,
+      Lifecycle lifecycle,
       int repeatCount
   ) {
     this.activity = activity;
@@ -39,7 +39,7 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     int exercisesCount = exercises.size();
     // A positive repeat count adds one extra row after the exercises for the repeat summary.
     if (repeatCount > 0) {
@@ -52,20 +52,20 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public RecyclerView.b0_2 d(ViewGroup parent, int viewType) {
-    j_2 currentLifecycle = lifecycle;
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Lifecycle currentLifecycle = lifecycle;
     View rootView = activity.getLayoutInflater().inflate(R.layout.exercise_item_layout, parent, false);
     ExerciseViewHolder holder = new ExerciseViewHolder(rootView);
     YouTubePlayerView youtubePlayerView = holder.youtubePlayerView;
     // Each player view is registered as a lifecycle observer, so playback follows the activity
     // lifecycle.
-    k5_2.d(youtubePlayerView);
-    currentLifecycle.a(youtubePlayerView);
+    Intrinsics.checkNotNull(youtubePlayerView);
+    currentLifecycle.addObserver(youtubePlayerView);
     return holder;
   }
 
   @Override
-  public void c(RecyclerView.b0_2 viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     ExerciseViewHolder holder = (ExerciseViewHolder) viewHolder;
     // Positions past the exercise list are either the repeat row or filler rows.
     if (i >= exercises.size()) {
@@ -125,7 +125,7 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
             holder, exercise);
         // A new listener is added on every bind, so a recycled holder can build up listeners from
         // earlier binds.
-        youtubePlayerView.n.a(fullScreenListener);
+        youtubePlayerView.addFullScreenListener(fullScreenListener);
       }
 
       ImageView iconView = holder.expandIcon;
@@ -134,11 +134,11 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
         int visibility;
         // Break and rest entries cannot be expanded, so their icon is hidden while keeping its
         // space.
-        if (k5_2.a(title, "break")) {
+        if (Intrinsics.areEqual(title, "break")) {
           visibility = 4;
         } else {
           String title2 = exercise.getTitle().toLowerCase();
-          visibility = k5_2.a(title2, "rest") ? 4 : View.VISIBLE;
+          visibility = Intrinsics.areEqual(title2, "rest") ? 4 : View.VISIBLE;
         }
         iconView.setVisibility(visibility);
       }
@@ -154,13 +154,13 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
         d_2 youTubePlayerListener =
             new d_2(holder, this,
             exercise);
-        youtubePlayerView1.m.getYouTubePlayer$core_release()
-            .c(youTubePlayerListener);
+        youtubePlayerView1
+            .addYouTubePlayerListener(youTubePlayerListener);
       }
     }
   }
 
-  public static final class ExerciseViewHolder extends RecyclerView.b0_2 {
+  public static final class ExerciseViewHolder extends RecyclerView.ViewHolder {
 
     public final View rootView;
     public ImageView expandIcon;
@@ -196,7 +196,7 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
         return false;
       }
       ExerciseViewHolder another = (ExerciseViewHolder) o;
-      if (!k5_2.a(rootView, another.rootView)) {
+      if (!Intrinsics.areEqual(rootView, another.rootView)) {
         return false;
       }
       return true;
@@ -204,7 +204,7 @@ public final class ExerciseAdapter extends RecyclerView.e_2 {
 
     @Override
     public String toString() {
-      StringBuilder builder = android.support.v4.media.a_2.a("ExerciseViewHolder(rootView=");
+      StringBuilder builder = new StringBuilder("ExerciseViewHolder(rootView=");
       builder.append(this.rootView);
       builder.append(')');
       return builder.toString();

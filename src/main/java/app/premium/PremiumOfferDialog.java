@@ -134,7 +134,7 @@ public class PremiumOfferDialog  extends Dialog {
                 try {
                     // Dismissing first also sets the cancel flag before billing starts.
                     dismiss();
-                    BillingManager billingManager = new BillingManager(getContext(), activity);
+                    BillingManager billingManager = new BillingManager(activity, activity);
                     billingManager.startBillingConnection(getContext(),
                             activity.getSharedPreferences("prefs.xml",Context.MODE_PRIVATE).getString("six_month_premiumId", "6month_premium_ios4"),
                             "6month");

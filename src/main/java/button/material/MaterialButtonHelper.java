@@ -12,16 +12,14 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import e.e_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-import java.util.WeakHashMap;
-
-import k0.f0_2;
-import k0.x_2;
-
-import q4.g_2;
-import q4.j_2;
-import q4.n_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Builds and updates a MaterialButton's background. It is a RippleDrawable whose content is an
@@ -30,7 +28,7 @@ import q4.n_2;
  */
 public class MaterialButtonHelper {
     public final MaterialButton button;
-    public j_2 shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public int insetBottom;
     public int insetTop;
     public int insetLeft;
@@ -49,26 +47,24 @@ public class MaterialButtonHelper {
     public boolean isBackgroundReady = false;
     public boolean isCheckable = false;
 
-    public MaterialButtonHelper(MaterialButton button, j_2 shapeAppearance) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
 
-    public void setShapeAppearance(j_2 shapeAppearance) {
+    public void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         if (getBackgroundDrawable() != null) {
-            g_2 background = getBackgroundDrawable();
-            j_2 a = shapeAppearance;
-            // The new shape model is stored on the drawable's m, then invalidated so it is drawn
+            MaterialShapeDrawable background = getBackgroundDrawable();
+            ShapeAppearanceModel a = shapeAppearance;
+            // The new shape model is stored on the drawable, which invalidates itself so it is drawn
             // with the new shape.
-            background.m.a = a;
-            background.invalidateSelf();
+            background.setShapeAppearanceModel(a);
         }
         if (getStrokeDrawable() != null) {
-            g_2 stroke = getStrokeDrawable();
-            j_2 a = shapeAppearance;
-            stroke.m.a = a;
-            stroke.invalidateSelf();
+            MaterialShapeDrawable stroke = getStrokeDrawable();
+            ShapeAppearanceModel a = shapeAppearance;
+            stroke.setShapeAppearanceModel(a);
         }
         if (getInnerShapeDrawable() != null) {
             getInnerShapeDrawable().setShapeAppearanceModel(shapeAppearance);
@@ -81,10 +77,9 @@ public class MaterialButtonHelper {
      */
     public final void updatePadding(int insetTop, int insetBottom) {
         MaterialButton view = button;
-        WeakHashMap<View, f0_2> weakHashMap = x_2.a;
-        int start = x_2.e_2.f(view);
+        int start = ViewCompat.getPaddingStart(view);
         int top = button.getPaddingTop();
-        int end = x_2.e_2.e(button);
+        int end = ViewCompat.getPaddingEnd(button);
         int bottom = button.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -93,26 +88,26 @@ public class MaterialButtonHelper {
         if (!this.isBackgroundReady) {
             createBackground();
         }
-        x_2.e_2.k(button, start, top + insetTop - oldInsetTop, end, bottom + insetBottom - oldInsetBottom);
+        ViewCompat.setPaddingRelative(button, start, top + insetTop - oldInsetTop, end, bottom + insetBottom - oldInsetBottom);
     }
 
     public final void createBackground() {
         MaterialButton view = button;
-        g_2 materialShapeDrawable = new g_2(shapeAppearance);
-        materialShapeDrawable.o(button.getContext());
-        e0.a_2.b_2.h(materialShapeDrawable, backgroundTint);
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
+        materialShapeDrawable.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(materialShapeDrawable, backgroundTint);
         PorterDuff.Mode mode = tintMode;
         if (mode != null) {
-            e0.a_2.b_2.i(materialShapeDrawable, mode);
+            DrawableCompat.setTintMode(materialShapeDrawable, mode);
         }
-        materialShapeDrawable.t(strokeWidth, strokeColor);
-        g_2 innerDrawable = new g_2(shapeAppearance);
-        // Tint 0 is fully transparent. This layer shows only what s() adds: surface colour when
+        materialShapeDrawable.setStroke(strokeWidth, strokeColor);
+        MaterialShapeDrawable innerDrawable = new MaterialShapeDrawable(shapeAppearance);
+        // Tint 0 is fully transparent. This layer shows only what setStroke() adds: surface colour when
         // useSurfaceColor is set, otherwise transparent.
         innerDrawable.setTint(0);
-        innerDrawable.s(strokeWidth, useSurfaceColor ? e_2.c(button, R.attr.colorSurface) : 0x00000000);
-        e0.a_2.b_2.g(this.maskDrawable = new g_2(shapeAppearance), -1);
-        ColorStateList rippleColorStateList = o4.a_2.a(rippleColor);
+        innerDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0x00000000);
+        DrawableCompat.setTint(this.maskDrawable = new MaterialShapeDrawable(shapeAppearance), -1);
+        ColorStateList rippleColorStateList = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         // The layer order here is relied on by getMaterialDrawable and getInnerShapeDrawable.
         // Changing it breaks both lookups.
         this.layerDrawable = new RippleDrawable(
@@ -124,10 +119,10 @@ public class MaterialButtonHelper {
                         this.insetBottom),
                 this.maskDrawable
         );
-        view.setInternalBackground(this.layerDrawable);
-        g_2 drawable = getBackgroundDrawable();
+        view.setBackground(this.layerDrawable);
+        MaterialShapeDrawable drawable = getBackgroundDrawable();
         if (drawable != null) {
-            drawable.p(elevation);
+            drawable.setElevation(elevation);
         }
     }
 
@@ -135,16 +130,16 @@ public class MaterialButtonHelper {
      * For the background built above there are two layers, content then mask, so index 1 is
      * maskDrawable.
      */
-    public n_2 getInnerShapeDrawable() {
+    public Shapeable getInnerShapeDrawable() {
         if (this.layerDrawable != null && this.layerDrawable.getNumberOfLayers() > 1) {
-            return (n_2) (this.layerDrawable.getNumberOfLayers() > 2
+            return (Shapeable) (this.layerDrawable.getNumberOfLayers() > 2
                     ? this.layerDrawable.getDrawable(2)
                     : this.layerDrawable.getDrawable(1));
         }
         return null;
     }
 
-    public g_2 getBackgroundDrawable() {
+    public MaterialShapeDrawable getBackgroundDrawable() {
         return getMaterialDrawable(false);
     }
 
@@ -152,29 +147,29 @@ public class MaterialButtonHelper {
      * Layer 0 is the InsetDrawable. Inside it, index 1 is the filled shape and index 0 the inner
      * drawable, which the stroke lookup returns.
      */
-    public final g_2 getMaterialDrawable(boolean isStroke) {
+    public final MaterialShapeDrawable getMaterialDrawable(boolean isStroke) {
         if (this.layerDrawable != null && this.layerDrawable.getNumberOfLayers() > 0) {
-            return (g_2) ((LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable())
+            return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable())
                     .getDrawable(!isStroke ? 1 : 0);
         }
         return null;
     }
 
-    public final g_2 getStrokeDrawable() {
+    public final MaterialShapeDrawable getStrokeDrawable() {
         return getMaterialDrawable(true);
     }
 
     public final void refreshColors() {
-        g_2 background = getBackgroundDrawable();
-        g_2 stroke = getStrokeDrawable();
+        MaterialShapeDrawable background = getBackgroundDrawable();
+        MaterialShapeDrawable stroke = getStrokeDrawable();
         // Stroke settings are reapplied only once a background exists, since both drawables come
         // from the same layer stack.
         if (background != null) {
-            background.t(strokeWidth, strokeColor);
+            background.setStroke(strokeWidth, strokeColor);
             if (stroke != null) {
-                stroke.s(
+                stroke.setStroke(
                         strokeWidth,
-                        useSurfaceColor ? e_2.c(button, R.attr.colorSurface) : 0x00000000
+                        useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0x00000000
                 );
             }
         }

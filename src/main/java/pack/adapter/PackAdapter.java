@@ -5,7 +5,6 @@ import aerobics.workout.home.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +19,18 @@ import com.garrivia.domain.Pack;
 import com.garrivia.hiitapp.ui.main_activity.MainActivity;
 import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
 
-import j1.i_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import m3.k5_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qa.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * A [PackAdapter] lists the packs shown by the main activity, keeping either
@@ -46,7 +46,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final PacksViewHolder packsViewHolder = (PacksViewHolder) holder;
-        k5_2.g(packsViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(packsViewHolder, "holder");
         final Pack packItem = this.packs != null ? this.packs.get(position) : null;
 
         this.prefs = this.activity.getSharedPreferences("prefs.xml", 0);
@@ -77,7 +77,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
             if (packItem != null) {
                 List<Exercise> exercises = packItem.getExercises();
                 if (exercises != null) {
-                    List<Long> durations = new ArrayList<>(ca.d_2.m(exercises, 10));
+                    List<Long> durations = new ArrayList<>(exercises.size());
 
                     for (Exercise exercise : exercises) {
                         long duration = exercise.getDuration();
@@ -93,7 +93,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
                         durations.add(duration * loops);
                     }
 
-                    k5_2.g(durations, "<this>");
+                    Intrinsics.checkNotNullParameter(durations, "<this>");
                     long totalDuration = 0L;
 
                     for (Number durationValue : durations) {
@@ -118,10 +118,10 @@ public final class PackAdapter extends RecyclerView.Adapter {
                         char[] chars = {'.'};
 
                         // Find delimiter and get the number after the delimiter
-                        int decimalPlaces = Integer.parseInt((String) h_2.y(str, chars, false, 0, 6).get(1));
+                        int decimalPlaces = Integer.parseInt((String) StringsKt.split(str, chars, false, 0).get(1));
 
                         // If there are no decimal places, remove the decimal part
-                        durationText = decimalPlaces == 0 ? (String) h_2.y(str, chars, false, 0, 6).get(0) : durationText;
+                        durationText = decimalPlaces == 0 ? (String) StringsKt.split(str, chars, false, 0).get(0) : durationText;
                     }
                 }
             }
@@ -135,18 +135,10 @@ public final class PackAdapter extends RecyclerView.Adapter {
 
         if ((packItem != null ? packItem.getImage() : null) != null) {
             MainActivity mainActivity = this.activity;
-            Objects.requireNonNull(mainActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            i_2 requestManager = j1.c_2.b(mainActivity).r.b(mainActivity);
             String imageURL = packItem.getImage();
-            Objects.requireNonNull(requestManager);
-
-            j1.h_2 requestBuilder = new j1.h_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.R = imageURL;
-            requestBuilder.T = true;
-            j1.h_2 placeholderBuilder = (j1.h_2) requestBuilder.h(R.drawable.pack_image_placeholder);
             ImageView packImageView = packsViewHolder.packImageView;
-            k5_2.d(packImageView);
-            placeholderBuilder.t(packImageView);
+            Objects.requireNonNull(packImageView);
+            Glide.with(mainActivity).load(imageURL).placeholder(R.drawable.pack_image_placeholder).into(packImageView);
         }
 
         if (packsViewHolder.workoutCardView != null) {
@@ -161,7 +153,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        k5_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View rootView;
@@ -172,7 +164,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
             rootView = inflater.inflate(R.layout.normal_tile_list_item, parent, false);
         }
 
-        k5_2.f(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         return new PacksViewHolder(rootView);
     }
 
@@ -180,7 +172,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
         super();
         this.activity = activity;
         this.heroMode = heroMode;
-        this.packs = ca.i_2.m;
+        this.packs = Collections.emptyList();
 
         // Keep the hero packs in hero mode and the other packs otherwise
         List<Pack> filteredList;
@@ -234,7 +226,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
                 return false;
             } else {
                 PacksViewHolder otherHolder = (PacksViewHolder)other;
-                return k5_2.a(this.rootView, otherHolder.rootView);
+                return Objects.equals(this.rootView, otherHolder.rootView);
             }
         }
 

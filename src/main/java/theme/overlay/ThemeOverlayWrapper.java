@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Resolves the theme wrapper for a view. It returns the given context unchanged when no overlay is
@@ -21,11 +21,11 @@ public class ThemeOverlayWrapper {
         TypedArray a = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        // Checking a against the overlay id keeps repeated calls from stacking the same overlay
+        // Checking the theme id against the overlay id keeps repeated calls from stacking the same overlay
         // twice.
-        boolean wrapped = context instanceof c_2 && ((c_2) context).a == themeOverlayId;
+        boolean wrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
         if (themeOverlayId != 0 && !wrapped) {
-            c_2 themedContext = new c_2(context, themeOverlayId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlayId);
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeId = ta.getResourceId(0, 0);
             int appTheme = ta.getResourceId(1, 0);

@@ -10,7 +10,9 @@ import com.garrivia.hiitapp.ui.exercise_activity.CurrentExerciseListener;
 import com.garrivia.hiitapp.ui.exercise_activity.ExerciseActivity;
 import com.garrivia.hiitapp.ui.exercise_activity.NextExerciseListener;
 
-import m3.k5_2;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one progress update to the exercise screen, using values captured when it was created.
@@ -35,11 +37,11 @@ public final class ExerciseUpdateRunnable implements Runnable {
         float f = this.set;
         Exercise exercise2 = this.values;
         int i = ExerciseActivity.DEFAULT_LOOP;
-        k5_2.g(exercise, "$currentExercise");
-        k5_2.g(exerciseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(exercise, "$currentExercise");
+        Intrinsics.checkNotNullParameter(exerciseActivity, "this$0");
         // The fade-out runs only when the exercise actually changes. currentExercise is updated
         // first, so later runs with the same exercise only move the progress bar.
-        if (!k5_2.a(exercise, exerciseActivity.currentExercise)) {
+        if (!Objects.equals(exercise, exerciseActivity.currentExercise)) {
             // The listeners receive the new current and next exercise to show after the fade.
             exerciseActivity.currentExercise = exercise;
             ((TextView) exerciseActivity.findCachedView(R.id.currentExerciseTextView)).animate().alpha(0.0f).setListener(new CurrentExerciseListener(exerciseActivity, exercise));

@@ -17,7 +17,7 @@ import dialog.OnboardingDialog;
 
 import java.util.Objects;
 
-import m3.k5_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three screens. get picks the branch and put holds the matching owner.
@@ -49,14 +49,14 @@ public final class RateAppClickListener implements View.OnClickListener {
                 // Closes the exercise screen as if back were pressed.
                 ExerciseActivity exerciseActivity = (ExerciseActivity) put;
                 int i = ExerciseActivity.DEFAULT_LOOP;
-                k5_2.g(exerciseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(exerciseActivity, "this$0");
                 exerciseActivity.onBackPressed();
             }
             case 1 -> {
                 // The dialog is dismissed before its context is used to open onboarding.
                 OnboardingDialog onboardingDialog = (OnboardingDialog) put;
                 int mode = OnboardingDialog.DEFAULT_MODE;
-                k5_2.g(onboardingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingDialog, "this$0");
                 onboardingDialog.dismiss();
                 Intent intent = new Intent(onboardingDialog.context, OnBoardingMainActivity.class);
                 intent.putExtra("fromCardView", "fromCardView");

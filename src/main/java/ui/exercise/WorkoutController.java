@@ -12,8 +12,11 @@ import com.garrivia.domain.Exercise;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
-import m3.k5_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Runs a spoken workout session. It announces exercises through text-to-speech, runs a three-step
@@ -56,7 +59,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
     public boolean endingSpoken;
 
     public WorkoutController(Context context, SessionListener listener, List<Exercise> exercises, int exerciseIndex) {
-        k5_2.g(exercises, "exercises");
+        Intrinsics.checkNotNullParameter(exercises, "exercises");
         this.context = context;
         this.listener = listener;
         this.exercises = exercises;
@@ -82,8 +85,8 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             this.speaking = true;
             // The title is lowercased so the break/rest check ignores case.
             String lowerCase = exercise.getTitle().toLowerCase();
-            k5_2.f(lowerCase, "this as java.lang.String).toLowerCase()");
-            if (qa.h_2.o(lowerCase, "break", false, 2) || qa.h_2.o(lowerCase, "rest", false, 2)) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
+            if (StringsKt.contains(lowerCase, "break", false) || StringsKt.contains(lowerCase, "rest", false)) {
                 TextToSpeech textToSpeech = this.tts;
                 if (textToSpeech != null) {
                     // Queue mode 1 is QUEUE_ADD, so this waits for any speech already queued.
@@ -95,13 +98,13 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
                     textToSpeech2.speak("Starting exercise " + exercise.getTitle() + " in " + "", 1, null, "exercise_start");
                 }
             }
-            ka.k_2 countdown = new ka.k_2();
-            countdown.m = 3;
+            Ref.IntRef countdown = new Ref.IntRef();
+            countdown.element = 3;
             // A new Timer is needed each time, because pause() cancels the old one and a cancelled
             // Timer cannot schedule again. The countdown starts at 3 and ticks every 1500 ms, with
             // the first tick immediate.
             this.countdownTimer = new Timer();
-            this.countdownTimer.schedule(new WorkoutController$ExerciseCountdownTask(countdown, this, exercise), 0, 1500L);
+            this.countdownTimer.schedule(new ExerciseCountdownTask(countdown, this, exercise), 0, 1500L);
             return;
         }
         if (!this.endingSpoken) {
@@ -140,7 +143,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             // Resumes the exercise before exerciseIndex, with index 0 kept at 0. For example,
             // exerciseIndex 3 resumes item 2.
             Exercise exercise = list.get(i == 0 ? 0 : i - 1);
-            k5_2.g(exercise, "exercise");
+            Intrinsics.checkNotNullParameter(exercise, "exercise");
             SessionListener sessionListener2 = this.listener;
             if (sessionListener2 != null) {
                 sessionListener2.onLoopCompleted();
@@ -150,8 +153,8 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             if (textToSpeech != null) {
                 textToSpeech.speak("Continuing exercise " + exercise.getTitle() + " in " + "", 1, null, "continue_exercise");
             }
-            ka.k_2 countdown = new ka.k_2();
-            countdown.m = 3;
+            Ref.IntRef countdown = new Ref.IntRef();
+            countdown.element = 3;
             this.countdownTimer = new Timer();
             this.countdownTimer.schedule(new ResumeCountdownTask(countdown, this), 0, 1500L);
         } else {
@@ -191,5 +194,59 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
         }
         TextToSpeech textToSpeech2 = this.tts;
         Log.d("voices", String.valueOf(textToSpeech2 != null ? textToSpeech2.getVoices() : null));
+    }
+
+    /**
+     * The countdown after an announcement. At its end the announced exercise becomes the running
+     * one and its seconds start to count.
+     */
+    public static final class ExerciseCountdownTask extends ResumeCountdownTask {
+        public final Exercise exercise;
+
+        public ExerciseCountdownTask(Ref.IntRef countdown, WorkoutController controller, Exercise exercise) {
+            super(countdown, controller);
+            this.exercise = exercise;
+        }
+
+        @Override
+        public void run() {
+            if (countdown.element == 0) {
+                controller.exerciseIndex++;
+                controller.elapsedSeconds = 0;
+                controller.exerciseTimer.schedule(new ExerciseTickTask(controller, exercise), 1000L, 1000L);
+            }
+            super.run();
+        }
+    }
+
+    /**
+     * Counts the running exercise's seconds. It holds while paused or speaking, and at the end
+     * announces the next exercise, or the ending when there is none.
+     */
+    public static final class ExerciseTickTask extends TimerTask {
+        public final WorkoutController controller;
+        public final Exercise exercise;
+
+        public ExerciseTickTask(WorkoutController controller, Exercise exercise) {
+            this.controller = controller;
+            this.exercise = exercise;
+        }
+
+        @Override
+        public void run() {
+            if (!controller.active || controller.speaking) {
+                return;
+            }
+            int i = controller.exerciseIndex;
+            Exercise next = i < controller.exercises.size() ? controller.exercises.get(i) : null;
+            controller.elapsedSeconds++;
+            if (controller.listener != null) {
+                controller.listener.onExerciseProgress(exercise, next, (float) controller.elapsedSeconds / exercise.getDuration());
+            }
+            if (controller.elapsedSeconds >= exercise.getDuration()) {
+                cancel();
+                controller.announceExercise(next);
+            }
+        }
     }
 }

@@ -15,7 +15,7 @@ import callback.OneTimeOfferCallback
 import com.aravind.onetimepurchase.PremiumOneTime
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.garrivia.domain.Pack
-import com.garrivia.hiitapp.ui.card_overlay_activity.showNotification
+import com.garrivia.hiitapp.ui.onboarding_activity.oneTime.sendNotification as showNotification
 import data.PackRepositoryFactory
 import kotlinx.android.synthetic.main.activity_main_root.*
 import launcher.OneTimeOfferLauncher

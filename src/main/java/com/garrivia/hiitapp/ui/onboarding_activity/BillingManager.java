@@ -23,7 +23,7 @@ import h1.m_2;
 import h1.n_2;
 import h1.o_2;
 import h1.x_2;
-import helpers.PrefsHelper;
+import offer.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,12 +101,14 @@ public class BillingManager implements m_2 {
         } else {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
+        final h1.e_2 client = billingClient;
 
         //Setting up the billing client
      billingClient.f(new h1.g_2() {
             @Override
             public void a(i_2 billingResult) {
                 if (billingResult.a == 0) {
+                    billingClient = client;
 
                     awaitingRestore = true;
                     try {
@@ -136,6 +138,7 @@ public class BillingManager implements m_2 {
         } else {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
+        final h1.e_2 client = billingClient;
 
         //Setting up the billing client
         billingClient.f(new h1.g_2() {
@@ -143,6 +146,7 @@ public class BillingManager implements m_2 {
             public void a(i_2 billingResult) {
                 Log.d("billingresoponse",billingResult.a+"0");
                 if (billingResult.a == 0) {
+                    billingClient = client;
                     try {
                         fetchProductDetails(productId, callback,skuType);
                     }
@@ -412,8 +416,9 @@ public class BillingManager implements m_2 {
                         Bundle payload = new Bundle();
                         payload.putString("currency", prefs.getString("currencyCode",""));
                         payload.putString("transaction_id", purchase.a());
+                        payload.putDouble("value", prefs.getFloat("lifetimeCurrencyValue", 0));
 
-                        mFirebaseAnalytics.a("purchase", payload);
+                        mFirebaseAnalytics.logEvent("purchase", payload);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -436,7 +441,7 @@ public class BillingManager implements m_2 {
                         payload.putString("transaction_id", purchase.a());
                         payload.putFloat("value", prefs.getFloat("monthlyCurrencyValue", 0));
 
-                        mFirebaseAnalytics.a("purchase", payload);
+                        mFirebaseAnalytics.logEvent("purchase", payload);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -452,7 +457,7 @@ public class BillingManager implements m_2 {
                         payload.putString("currency", prefs.getString("currencyCode",""));
                         payload.putString("transaction_id", purchase.a());
                         payload.putFloat("value", prefs.getFloat("sixMonthCurrencyValue", 0));
-                        mFirebaseAnalytics.a("purchase", payload);
+                        mFirebaseAnalytics.logEvent("purchase", payload);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

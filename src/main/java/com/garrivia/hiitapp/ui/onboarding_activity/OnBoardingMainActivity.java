@@ -22,7 +22,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.garrivia.hiitapp.ui.main_activity.MainActivity;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -43,7 +49,7 @@ import subscription.SixMonthPurchaseListener;
  * Entry screen that picks which page to show from intent extras and stored prefs: the premium
  * page, the change-preferences page, the onboarding page, or a straight hand-off to MainActivity.
  */
-public class OnBoardingMainActivity extends f.e_2 {
+public class OnBoardingMainActivity extends AppCompatActivity {
 
     /**
      * Both statics are set in onCreate and point at the most recently created instance.
@@ -101,7 +107,7 @@ public class OnBoardingMainActivity extends f.e_2 {
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    s.b();
+                    super.onBackPressed();
                 }
             }
         }catch (Exception e){
@@ -249,7 +255,7 @@ public class OnBoardingMainActivity extends f.e_2 {
                 e.printStackTrace();
             }
             // The six-month purchase flow starts right away, alongside loading the premium page.
-            purchaseManager.purchase(appContext,getString(R.string.premium_sub_sixmonth),"6month");
+            purchaseManager.startBillingConnection(appContext,getString(R.string.premium_sub_sixmonth),"6month");
         } else {
             String frompage2 = intent.getStringExtra("fromCardView");
             if (frompage2 == null)frompage2 = intent.getStringExtra("changePrefs");
@@ -282,9 +288,9 @@ public class OnBoardingMainActivity extends f.e_2 {
                         // The product ids come from whatever prefs hold right now. The config
                         // callback is what writes them, and the literals are used only when no id
                         // was ever stored.
-                        purchaseManager.fetchProductDetails(this,"lifetime",prefs.getString("lifeTime_premiumId","lifetime_iap_ios4"), new LifetimePurchaseListener(this));
-                        purchaseManager.fetchProductDetails(this,"monthly",prefs.getString("monthly_premiumId","monthly_premium_ios4"),new MonthlyPurchaseListener(this));
-                        purchaseManager.fetchProductDetails(this,"6month",prefs.getString("six_month_premiumId","6month_premium_ios4"),new SixMonthPurchaseListener(this));
+                        purchaseManager.connectAndQuery(this,"lifetime",prefs.getString("lifeTime_premiumId","lifetime_iap_ios4"), new LifetimePurchaseListener(this));
+                        purchaseManager.connectAndQuery(this,"monthly",prefs.getString("monthly_premiumId","monthly_premium_ios4"),new MonthlyPurchaseListener(this));
+                        purchaseManager.connectAndQuery(this,"6month",prefs.getString("six_month_premiumId","6month_premium_ios4"),new SixMonthPurchaseListener(this));
                     }
                     Log.d("appisopened",prefs.getBoolean("appOpened",false)+"");
                     Intent i = new Intent(OnBoardingMainActivity.this,MainActivity.class);
@@ -301,10 +307,10 @@ public class OnBoardingMainActivity extends f.e_2 {
 
         // This also runs on the path that has already called finish().
         if (!prefs.getBoolean("purchased", false)) {
-            purchaseManager.fetchProductDetails(this,"sixmonthIntro",prefs.getString("six_month_premiumId_intro","6month_premium_yearly_annual_india"),new SixMonthIntroPurchaseListener(this));
-            purchaseManager.fetchProductDetails(this,"lifetime",prefs.getString("lifeTime_premiumId","lifetime_iap_ios4"), new LifetimePurchaseListenerOnBoarding(this));
-            purchaseManager.fetchProductDetails(this,"monthly",prefs.getString("monthly_premiumId","monthly_premium_ios4"),new MonthlyPurchaseListenerOnBoarding(this));
-            purchaseManager.fetchProductDetails(this,"6month",prefs.getString("six_month_premiumId","6month_premium_ios4"),new SixMonthPurchaseListenerOnBoarding(this));
+            purchaseManager.connectAndQuery(this,"sixmonthIntro",prefs.getString("six_month_premiumId_intro","6month_premium_yearly_annual_india"),new SixMonthIntroPurchaseListener(this));
+            purchaseManager.connectAndQuery(this,"lifetime",prefs.getString("lifeTime_premiumId","lifetime_iap_ios4"), new LifetimePurchaseListenerOnBoarding(this));
+            purchaseManager.connectAndQuery(this,"monthly",prefs.getString("monthly_premiumId","monthly_premium_ios4"),new MonthlyPurchaseListenerOnBoarding(this));
+            purchaseManager.connectAndQuery(this,"6month",prefs.getString("six_month_premiumId","6month_premium_ios4"),new SixMonthPurchaseListenerOnBoarding(this));
         }
 
         // browserClient stays null until this point, which is why onBackPressed checks it for
@@ -349,21 +355,21 @@ public class OnBoardingMainActivity extends f.e_2 {
     public void fetchPremiumConfig(String params) {
         try {
 
-            j7.d_2 client = new j7.d_2();
+            AsyncHttpClient client = new AsyncHttpClient();
 
             String url = params + "&account=walking";
 
             Log.d("thepremiumval", "success here: "+url);
-            client.b(this,
-                    url, new j7.f_2() {
+            client.get(this,
+                    url, new AsyncHttpResponseHandler() {
                         @Override
-                        public void l(int statusCode, f8.e_2[] headers, byte[] responseBody, Throwable error) {
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                             //leave blank!
 
                         }
 
                         @Override
-                        public void m(int statusCode, f8.e_2[] headers, byte[] response) {
+                        public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                             try {
                                 // Decodes using the platform default charset.
                                 String re_aoms = new String(response);

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 /**
  * Shows the privacy or terms page in a WebView, chosen by intent extras.
  */
-public class PrivacyAndTerms extends f.e_2 {
+public class PrivacyAndTerms extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Returns true when the check itself throws, so the load is still attempted.

@@ -9,19 +9,23 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m3.k5_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FullScreenVideoActivity extends e_2  {
+public final class FullScreenVideoActivity extends AppCompatActivity  {
 
 
-  public l7.e_2 youTubePlayer;
+  public YouTubePlayer youTubePlayer;
   public float currentDuration;
 
 
@@ -36,7 +40,7 @@ public final class FullScreenVideoActivity extends e_2  {
     Map<Integer,View> map=this.viewCache;
     View view=map.get(Integer.valueOf(i));
     if(view==null){
-      view=A().e(i);
+      view=getDelegate().findViewById(i);
       if(view!=null){
         map.put(Integer.valueOf(i),view);
       }
@@ -64,7 +68,7 @@ public final class FullScreenVideoActivity extends e_2  {
   @Override
   public void onConfigurationChanged(Configuration configuration) {
     // Rejects a null configuration before the superclass sees it.
-    k5_2.g(configuration, "newConfig");
+    Intrinsics.checkNotNullParameter(configuration, "newConfig");
     super.onConfigurationChanged(configuration);
 
     // Returning to portrait ends full screen and hands back the position, the same way as pressing
@@ -92,70 +96,70 @@ public final class FullScreenVideoActivity extends e_2  {
     currentDuration = getIntent().getFloatExtra("stretching.exercises.for.flexibility.current_duration", 0f);
 
 
-    p.a((YouTubePlayerView) findCachedView(R.id.youtube_player_view));
-    ((YouTubePlayerView) findCachedView(R.id.youtube_player_view)).m.q.c();
+    getLifecycle().addObserver((YouTubePlayerView) findCachedView(R.id.youtube_player_view));
+    ((YouTubePlayerView) findCachedView(R.id.youtube_player_view)).enterFullScreen();
 
 
     ((YouTubePlayerView) findCachedView(R.id.youtube_player_view))
-            .n.a(new FullScreenVideoActivity$a());
+            .addFullScreenListener(new FullScreenVideoActivity.a());
     YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findCachedView(R.id.youtube_player_view);
-    m7.d_2 deckHandler = new m7.d_2() {
+    AbstractYouTubePlayerListener deckHandler = new AbstractYouTubePlayerListener() {
       @Override
-      public void f(l7.e_2 youTubePlayer) {
-        k5_2.g(youTubePlayer, "youTubePlayer");
+      public void onReady(YouTubePlayer youTubePlayer) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         FullScreenVideoActivity.this.youTubePlayer = youTubePlayer;
         // With no URL extra, the player is kept but nothing is loaded.
         if (videoUrl != null) {
-          youTubePlayer.g(w7.a_2.b(videoUrl), currentDuration);
+          youTubePlayer.loadVideo(w7.a_2.b(videoUrl), currentDuration);
         }
       }
 
       @Override
-      public void b(l7.e_2 youTubePlayer, l7.d_2 state) {
-        k5_2.g(youTubePlayer, "youTubePlayer");
-        k5_2.g(state, "state");
+      public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        Intrinsics.checkNotNullParameter(state, "state");
       }
 
 
       @Override
-      public void c(@NonNull l7.e_2 youTubePlayer) {
+      public void onApiChange(@NonNull YouTubePlayer youTubePlayer) {
 
 
       }
 
       @Override
-      public void g(@NonNull l7.e_2 youTubePlayer, @NonNull String videoId) {
+      public void onVideoId(@NonNull YouTubePlayer youTubePlayer, @NonNull String videoId) {
       }
 
       @Override
-      public void h(@NonNull l7.e_2 youTubePlayer, @NonNull l7.a_2 playbackQuality) {
+      public void onPlaybackQualityChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlaybackQuality playbackQuality) {
       }
 
       @Override
-      public void j(@NonNull l7.e_2 youTubePlayer, float second) {
+      public void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float second) {
       }
 
       @Override
-      public void n(@NonNull l7.e_2 youTubePlayer, @NonNull l7.b_2 playbackRate) {
+      public void onPlaybackRateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlaybackRate playbackRate) {
       }
 
       @Override
-      public void r(@NonNull l7.e_2 youTubePlayer, @NonNull l7.c_2 error) {
+      public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
       }
 
       @Override
-      public void s(@NonNull l7.e_2 youTubePlayer, float second) {
+      public void onVideoLoadedFraction(@NonNull YouTubePlayer youTubePlayer, float second) {
       }
 
       @Override
-      public void q(l7.e_2 youTubePlayer, float second) {
-        k5_2.g(youTubePlayer, "youTubePlayer");
+      public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         currentDuration = second;
       }
 
     };
 
-    youTubePlayerView.m.getYouTubePlayer$core_release().c(deckHandler);
+    youTubePlayerView.addYouTubePlayerListener(deckHandler);
 
 
   }
@@ -164,9 +168,20 @@ public final class FullScreenVideoActivity extends e_2  {
   public void onPause() {
     super.onPause();
     // youTubePlayer stays null until the ready callback has run, so it is checked before use.
-    l7.e_2 player = this.youTubePlayer;
+    YouTubePlayer player = this.youTubePlayer;
     if (player != null) {
-      player.e();
+      player.pause();
+    }
+  }
+
+  /** The player's full-screen listener; this screen is always full screen, so both are empty. */
+  public static final class a implements YouTubePlayerFullScreenListener {
+    @Override
+    public void onYouTubePlayerEnterFullScreen() {
+    }
+
+    @Override
+    public void onYouTubePlayerExitFullScreen() {
     }
   }
 }

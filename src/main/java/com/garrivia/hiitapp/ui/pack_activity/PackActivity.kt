@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.transition.Fade
+import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -21,6 +22,7 @@ import app.exercise.ExerciseAdapter
 import app.exercise.PackDetailPresenter
 
 class PackActivity : AppCompatActivity(), PackDetailPresenter.PackDetailView {
+    @JvmField
     var pack: Pack? = null
     var paused: Boolean = false
 
@@ -38,6 +40,10 @@ class PackActivity : AppCompatActivity(), PackDetailPresenter.PackDetailView {
     }
 
     private var presenter: PackDetailPresenter? = null
+    private val viewCache = HashMap<Int, View>()
+
+    /** Looks up a view once and caches it by id, like FullScreenVideoActivity's. */
+    fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
 
     /**
      * Clears the fields; the arguments are never read.
@@ -132,8 +138,8 @@ class PackActivity : AppCompatActivity(), PackDetailPresenter.PackDetailView {
         this.pack = pack
         val toolbarLayout = collapsing_toolbar
         toolbarLayout.title = pack.title
-        toolbarLayout.expandedTitleTypeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
-        toolbarLayout.collapsedTitleTypeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
+        toolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular))
+        toolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular))
 
         // A null image shows the placeholder straight away; Glide uses it only while a load is in
         // progress.

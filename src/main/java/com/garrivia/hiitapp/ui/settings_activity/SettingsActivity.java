@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingsActivity extends e_2 {
+public class SettingsActivity extends AppCompatActivity {
 
 
     public boolean isPremium = false;
@@ -45,8 +45,7 @@ public class SettingsActivity extends e_2 {
         setContentView(R.layout.activity_settings);
 
 
-        // This file is separate from the package-named preferences file used by the notification
-        // receiver.
+        // The same file the pack list and the notification receiver use.
         prefs = getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         // Any one of the purchase or subscription flags counts as premium.
         isPremium = prefs.getBoolean("purchased", false) || prefs.getBoolean("monthlySubscribed", false) ||
@@ -122,8 +121,8 @@ public class SettingsActivity extends e_2 {
         privacyPolicy.setOnClickListener(new e8.PrivacyPolicyClickListener(this));
         termsOfUse.setOnClickListener(new e8.TermsOfUseClickListener(this));
         tellFriend.setOnClickListener(new app.exercise.ButtonClickListener(this));
-        RateApp.setOnClickListener(new y7.RateAppClickListener(this));
-        moreApps.setOnClickListener(new y7.MoreAppsClickListener(this));
+        RateApp.setOnClickListener(new ui.exercise.RateAppClickListener(this));
+        moreApps.setOnClickListener(new listener.MoreAppsClickListener(this));
 
         Log.d("rippleadding", "outside");
         // A failure here stops the remaining ripple assignments but leaves the click listeners in

@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garrivia.hiitapp.ui.main_activity.MainActivity;
 
-import i1.PrefsHelper;
+import offer.PrefsHelper;
 
 import java.util.Locale;
 
@@ -33,9 +33,8 @@ public class sendNotification extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Reads the preferences file named after the package. SettingsActivity reads a separate
-        // file called "prefs.xml".
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        // Reads "prefs.xml", where MainActivity counts "appOpenedtime" and keeps "languageset".
+        prefs = context.getSharedPreferences("prefs.xml", 0);
 
         Log.d("calendartime", prefs.getInt("appOpenedtime",0) + " number from the class " + prefs.getBoolean("alarmring",false) +
                 " premium discount : " + context.getString(R.string.premium_discount) + " , locale: " + Locale.getDefault().getLanguage())
@@ -147,7 +146,7 @@ public class sendNotification extends BroadcastReceiver {
                         // notification, which has already been posted.
                         Bundle params = new Bundle();
                         params.putString("language",
-                                context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                                context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE)
                                         .getString("languageset", "en"));
                         FirebaseAnalytics.getInstance(context).logEvent("oneTimeNotificationSend",params);
                     }catch (Exception e){

@@ -1,0 +1,28 @@
+package app.exercise;
+
+import android.view.View;
+
+import com.garrivia.domain.Exercise;
+
+/** Tapping a row's top bar opens or closes it; the row is bound again to show or hide its player. */
+public final class ExerciseClickListener implements View.OnClickListener {
+
+  public final Exercise exercise;
+  public final ExerciseAdapter.ExerciseViewHolder holder;
+  public final ExerciseAdapter adapter;
+  public final int position;
+
+  public ExerciseClickListener(Exercise exercise, ExerciseAdapter.ExerciseViewHolder holder,
+      ExerciseAdapter adapter, int position) {
+    this.exercise = exercise;
+    this.holder = holder;
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    exercise.setExpanded(!exercise.getExpanded());
+    adapter.notifyItemChanged(position);
+  }
+}

@@ -1,0 +1,25 @@
+package e8;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garrivia.hiitapp.ui.onboarding_activity.PrivacyAndTerms;
+import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
+
+/**
+ * Opens the privacy page.
+ */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public PrivacyPolicyClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, PrivacyAndTerms.class);
+        intent.putExtra("privacy", "privacy");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,52 @@
+package listener;
+
+import aerobics.workout.home.R;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.garrivia.hiitapp.ui.main_activity.MainActivity;
+import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
+
+/**
+ * One listener class serves two screens. get picks the branch and put holds the matching owner.
+ */
+public final class MoreAppsClickListener implements View.OnClickListener {
+    public final int get;
+    public final Object put;
+
+    public MoreAppsClickListener(MainActivity mainActivity) {
+        get = 0;
+        put = mainActivity;
+    }
+
+    public MoreAppsClickListener(SettingsActivity settingsActivity) {
+        get = 1;
+        put = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (get) {
+            case 0 -> {
+                // The settings icon of the pack list opens the settings screen.
+                MainActivity mainActivity = (MainActivity) put;
+                mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
+            }
+            default -> {
+                // Opens the maker's apps in the store through the market: scheme first.
+                SettingsActivity settingsActivity = (SettingsActivity) put;
+                String query = "search?q=pub:" + settingsActivity.getResources().getString(R.string.more_apps_publisher);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://" + query));
+                intent.addFlags(1208483840);
+                try {
+                    settingsActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/" + query)));
+                }
+            }
+        }
+    }
+}
