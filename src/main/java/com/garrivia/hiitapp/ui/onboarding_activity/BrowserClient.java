@@ -39,16 +39,15 @@ public class BrowserClient extends WebViewClient {
             }
             return true;
         }
-        if (url.startsWith("app://skip") || url.startsWith("app://save/")) {
-            if (url.startsWith("app://save/")) {
-                prefs.edit().putString("prefsPlan", Uri.decode(url.substring("app://save/".length()))).apply();
-            } else {
-                prefs.edit().putBoolean("appOpened", true).apply();
-            }
-            activity.startActivity(new Intent(activity, MainActivity.class));
-            activity.finish();
-            return true;
+        if (url.startsWith("app://save/")) {
+            prefs.edit().putString("prefsPlan", Uri.decode(url.substring("app://save/".length()))).apply();
+        } else if (url.startsWith("app://skip")) {
+            prefs.edit().putBoolean("appOpened", true).apply();
+        } else {
+            return false;
         }
-        return false;
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+        return true;
     }
 }
