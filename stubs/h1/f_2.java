@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing's BillingClientImpl, under the minified name the app calls. It answers
-// unpaid, on the main thread as Play does: products from a small catalogue, no purchases, and every
-// billing flow cancelled by the user. Only a test's own call (setPurchases, completeNextFlow, catalogue)
-// makes it report a purchase or another catalogue.
+// unpaid, on the main thread as Play does: products from a small catalogue (the app's default ids; an id
+// it does not list gets no product, as Play answers), no purchases, and every billing flow cancelled by
+// the user. Only a test's own call (setPurchases, completeNextFlow, catalogue) makes it report a purchase
+// or another catalogue.
 package h1;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class f_2 extends e_2 {
-    /** Products by id; an id not listed is answered by its type ("inapp" or "subs"). */
+    /** Products by id; an id not listed gets no product. */
     public static final Map<String, j_2> catalogue = new HashMap<>();
     /** Tokens of acknowledged purchases. */
     public static final List<String> acknowledged = new ArrayList<>();
@@ -53,22 +54,17 @@ public class f_2 extends e_2 {
         acknowledged.clear();
         nextFlow = null;
         catalogue.clear();
+        catalogue.put("lifetime_iap_ios4", new j_2("lifetime_iap_ios4", "₹4,999.00", 4999000000L));
         catalogue.put("monthly_premium_ios4", new j_2("monthly_premium_ios4",
                 new j_2.Offer("monthly-base", new j_2.Phase("₹299.00", 299000000L, "INR", "P1M"))));
         catalogue.put("6month_premium_yearly_annual_india", new j_2("6month_premium_yearly_annual_india",
                 new j_2.Offer("intro-base", new j_2.Phase("₹1,999.00", 1999000000L, "INR", "P6M")),
                 new j_2.Offer("intro-offer", new j_2.Phase("₹99.00", 99000000L, "INR", "P6M"),
                         new j_2.Phase("₹1,999.00", 1999000000L, "INR", "P6M"))));
-    }
-
-    static j_2 product(String id, String type) {
-        j_2 listed = catalogue.get(id);
-        if (listed != null) return listed;
-        if ("inapp".equals(type)) return new j_2(id, "₹4,999.00", 4999000000L);
-        return new j_2(id,
-                new j_2.Offer(id + "-base", new j_2.Phase("₹1,999.00", 1999000000L, "INR", "P6M")),
-                new j_2.Offer(id + "-trial", new j_2.Phase("Free", 0L, "INR", "P3D"),
-                        new j_2.Phase("₹1,999.00", 1999000000L, "INR", "P6M")));
+        catalogue.put("6month_premium_ios4", new j_2("6month_premium_ios4",
+                new j_2.Offer("6month-base", new j_2.Phase("₹1,999.00", 1999000000L, "INR", "P6M")),
+                new j_2.Offer("6month-trial", new j_2.Phase("Free", 0L, "INR", "P3D"),
+                        new j_2.Phase("₹1,999.00", 1999000000L, "INR", "P6M"))));
     }
 
     @Override
@@ -87,7 +83,10 @@ public class f_2 extends e_2 {
     @Override
     public void d(n_2 params, k_2 listener) {
         List<j_2> found = new ArrayList<>();
-        for (n_2.b_2 p : params.products) found.add(product(p.productId, p.productType));
+        for (n_2.b_2 p : params.products) {
+            j_2 listed = catalogue.get(p.productId);
+            if (listed != null) found.add(listed);
+        }
         main.post(() -> listener.a(new i_2(ready ? 0 : -1), ready ? found : new ArrayList<>()));
     }
 

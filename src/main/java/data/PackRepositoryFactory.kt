@@ -10,7 +10,7 @@ class PackRepositoryFactory {
         val array = JSONArray(json)
         return (0 until array.length()).map {
             val pack = array.getJSONObject(it)
-            val exercises = pack.getJSONArray("exercises")
+            val exercises = pack.optJSONArray("exercises") ?: JSONArray()
             Pack(
                 pack.optString("title", null),
                 pack.optString("image", null),

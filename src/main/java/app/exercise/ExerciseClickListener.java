@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.garrivia.domain.Exercise;
 
-/** Tapping a row's top bar opens or closes it; the row is bound again to show or hide its player. */
+/**
+ * Tapping a row's top bar opens or closes it; the row is bound again to show or hide its player.
+ * Break and rest rows, whose expand icon the adapter hides, stay closed.
+ */
 public final class ExerciseClickListener implements View.OnClickListener {
 
   public final Exercise exercise;
@@ -22,6 +25,10 @@ public final class ExerciseClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
+    String title = exercise.getTitle().toLowerCase();
+    if (title.equals("break") || title.equals("rest")) {
+      return;
+    }
     exercise.setExpanded(!exercise.getExpanded());
     adapter.notifyItemChanged(position);
   }

@@ -103,6 +103,9 @@ public class PackScreenTest {
     assertEquals(View.VISIBLE, row(a, 0).youtubePlayerView.getVisibility());
     row(a, 0).topBar.performClick();
     assertEquals(View.GONE, row(a, 0).youtubePlayerView.getVisibility());
+    // A break row, whose expand icon is hidden, stays closed.
+    row(a, 1).topBar.performClick();
+    assertEquals(View.GONE, row(a, 1).youtubePlayerView.getVisibility());
   }
 
   @Test

@@ -18,6 +18,7 @@ import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
 import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
 import dialog.OnboardingDialog;
 import java.util.Scanner;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class PackListTest {
   }
 
   @Test
-  public void heroRowAndGridShowTheirTiles() {
+  public void heroRowAndGridShowTheirTiles() throws Exception {
     int hero = R.id.heroPackRecyclerView, grid = R.id.packsRecyclerView;
     assertEquals(2, ((RecyclerView) activity.findViewById(hero)).getAdapter().getItemCount());
     assertEquals(3, ((RecyclerView) activity.findViewById(grid)).getAdapter().getItemCount());
@@ -79,6 +80,15 @@ public class PackListTest {
     assertNotNull(withImage.getTag(R.id.glide_custom_view_target_tag));
     assertNull(placeholder.getTag(R.id.glide_custom_view_target_tag));
     assertNotNull(placeholder.getDrawable());
+
+    // A pack without an "exercises" array shows at 0 min, and the other packs still show.
+    SharedPreferences data = activity.getSharedPreferences(activity.getPackageName() + ".prefs", 0);
+    JSONArray packs = new JSONArray(data.getString("dataV2", null));
+    packs.getJSONObject(2).remove("exercises");
+    data.edit().putString("dataV2", packs.toString()).commit();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertEquals(3, ((RecyclerView) activity.findViewById(grid)).getAdapter().getItemCount());
+    assertEquals("0 min", text(tile(grid, 0), R.id.totalDurationTextView));
   }
 
   @Test

@@ -58,9 +58,8 @@ public class BillingTest {
     idle();
   }
 
-  @Test
-  public void launcherPutsEveryPriceIntoPrefsAndOntoThePage() {
-    prefs.edit().putBoolean("appOpened", true).commit();
+  /** Starts the launcher and returns what it loads into its page. */
+  private List<String> launchAndCollectPage() {
     OnBoardingMainActivity activity = launch(null).create().get();
     List<String> loaded = new ArrayList<>();
     activity.webView = new WebView(activity) {
@@ -70,6 +69,13 @@ public class BillingTest {
       }
     };
     idle();
+    return loaded;
+  }
+
+  @Test
+  public void launcherPutsEveryPriceIntoPrefsAndOntoThePage() {
+    prefs.edit().putBoolean("appOpened", true).commit();
+    List<String> loaded = launchAndCollectPage();
     assertEquals("₹1,999.00", prefs.getString("6month", ""));
     assertEquals("P3D", prefs.getString("6month_trial", ""));
     assertEquals("99", prefs.getString("actualIntroprice", ""));
@@ -78,6 +84,10 @@ public class BillingTest {
     assertTrue(loaded.contains("javascript:setPrice('lifetime','₹4,999.00')"));
     assertTrue(loaded.contains("javascript:setPrice('monthly','₹299.00')"));
     assertTrue(loaded.contains("javascript:setPrice('sixmonth','₹1,999.00')"));
+
+    // A monthly id the store lacks gets no price on the page.
+    prefs.edit().putString("monthly_premiumId", "not_in_store").commit();
+    assertFalse(launchAndCollectPage().toString().contains("setPrice('monthly'"));
   }
 
   /** Buys plan from the premium page (six-month through the overlay page's own purchase). */
