@@ -46,8 +46,8 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       exercisesCount += 1;
     }
 
-    // The count expression always evaluates to the count itself, for example 7 - 3 + 3 = 3, so no
-    // padding rows are added.
+    // Between 2 and 6 rows, the count expression always evaluates to 7, for example 7 - 3 + 3 = 7,
+    // so filler rows pad the list to 7.
     return exercisesCount < 7 && exercisesCount > 1 ? 7 - exercisesCount + exercisesCount : exercisesCount;
   }
 
@@ -67,6 +67,8 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     ExerciseViewHolder holder = (ExerciseViewHolder) viewHolder;
+    // A recycled holder may have been a filler row, so each bind shows the row again first.
+    holder.rootView.setVisibility(View.VISIBLE);
     // Positions past the exercise list are either the repeat row or filler rows.
     if (i >= exercises.size()) {
       // The repeat row reuses the exercise layout: the video is hidden and the title and count
@@ -91,6 +93,11 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView iconView = holder.expandIcon;
         if (iconView != null) {
           iconView.setVisibility(4);
+        }
+        // A recycled holder's top bar would still open its earlier exercise, so its listener goes.
+        View topBar = holder.topBar;
+        if (topBar != null) {
+          topBar.setOnClickListener(null);
         }
       } else {
         // Filler rows stay invisible but keep their space; rows are recycled, so a holder shown
@@ -123,8 +130,12 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (youtubePlayerView != null) {
         FullScreenListener fullScreenListener = new FullScreenListener(this,
             holder, exercise);
-        // A new listener is added on every bind, so a recycled holder can build up listeners from
-        // earlier binds.
+        // The listener from the holder's earlier bind is removed, so a recycled holder keeps only the
+        // listener for its current exercise.
+        if (holder.fullScreenListener != null) {
+          youtubePlayerView.removeFullScreenListener(holder.fullScreenListener);
+        }
+        holder.fullScreenListener = fullScreenListener;
         youtubePlayerView.addFullScreenListener(fullScreenListener);
       }
 
@@ -154,6 +165,10 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         d_2 youTubePlayerListener =
             new d_2(holder, this,
             exercise);
+        if (holder.playerListener != null) {
+          youtubePlayerView1.removeYouTubePlayerListener(holder.playerListener);
+        }
+        holder.playerListener = youTubePlayerListener;
         youtubePlayerView1
             .addYouTubePlayerListener(youTubePlayerListener);
       }
@@ -168,6 +183,8 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public TextView durationView;
     public View topBar;
     public YouTubePlayerView youtubePlayerView;
+    public FullScreenListener fullScreenListener;
+    public d_2 playerListener;
     public float alpha;
 
     public ExerciseViewHolder(View rootView) {

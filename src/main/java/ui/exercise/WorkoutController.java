@@ -64,6 +64,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
         this.listener = listener;
         this.exercises = exercises;
         this.startIndex = exerciseIndex;
+        this.exerciseIndex = exerciseIndex;
         this.exerciseTimer = new Timer();
         this.countdownTimer = new Timer();
     }

@@ -109,6 +109,28 @@ public class PackScreenTest {
   }
 
   @Test
+  public void reboundRowShowsOnlyItsNewExercise() {
+    PackActivity a = open(pack);
+    ExerciseAdapter adapter = (ExerciseAdapter) row(a, 0).getBindingAdapter();
+    ExerciseViewHolder filler = row(a, 6);
+    adapter.onBindViewHolder(filler, 0);
+    assertEquals(View.VISIBLE, filler.rootView.getVisibility());
+    // Bound to Squats, then to the repeat row and the Break: a tap leaves Squats closed, and once
+    // ready the player cues no Squats video.
+    ExerciseViewHolder holder = row(a, 0);
+    adapter.onBindViewHolder(holder, 3);
+    holder.topBar.performClick();
+    assertFalse(pack.getExercises().get(0).getExpanded());
+    adapter.onBindViewHolder(holder, 1);
+    bridge(a, holder.youtubePlayerView).sendReady();
+    assertNotEquals("javascript:cueVideo('vid1', 0.0)", lastJs(holder.youtubePlayerView));
+    adapter.onBindViewHolder(holder, 2);
+    holder.youtubePlayerView.enterFullScreen();
+    assertNotNull(shadowOf(a).getNextStartedActivity());
+    assertNull(shadowOf(a).getNextStartedActivity());
+  }
+
+  @Test
   public void landscapeOpensFullScreenAndReturnedPositionIsUsed() {
     PackActivity a = open(pack);
     row(a, 0).topBar.performClick();

@@ -166,6 +166,16 @@ public class WorkoutSessionTest {
   }
 
   @Test
+  public void sessionStartsAtTheExerciseItIsGiven() {
+    WorkoutController c = new WorkoutController(app, null, Arrays.asList(
+        new Exercise("Jumps", 5, null), new Exercise("Squats", 5, null)), 1);
+    c.tts = new TextToSpeech(app, c);
+    c.resume();
+    c.countdownTimer.cancel();
+    assertEquals("Starting exercise Squats in ", shadowOf(c.tts).getSpokenTextList().get(0));
+  }
+
+  @Test
   public void closeButtonLeavesTheSession() {
     ExerciseActivity a = start(30, 0);
     a.findViewById(R.id.playPauseBackground).performClick();

@@ -52,7 +52,8 @@ import subscription.SixMonthPurchaseListener;
 public class OnBoardingMainActivity extends AppCompatActivity {
 
     /**
-     * Both statics are set in onCreate and point at the most recently created instance.
+     * Both statics are set in onCreate: appContext to the application context, and currentActivity
+     * to the most recently created instance until that instance is destroyed.
      */
     public static Context appContext;
     public static Activity currentActivity;
@@ -118,6 +119,14 @@ public class OnBoardingMainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -147,7 +156,7 @@ public class OnBoardingMainActivity extends AppCompatActivity {
         }
 
         purchaseManager = new BillingManager(this,this);
-        appContext = this;
+        appContext = getApplicationContext();
         currentActivity = this;
 
         webView = findViewById(R.id.webView);
