@@ -162,8 +162,8 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       YouTubePlayerView youtubePlayerView1 = holder.youtubePlayerView;
       if (youtubePlayerView1 != null) {
-        d_2 youTubePlayerListener =
-            new d_2(holder, this,
+        ExercisePlayerListener youTubePlayerListener =
+            new ExercisePlayerListener(holder, this,
             exercise);
         if (holder.playerListener != null) {
           youtubePlayerView1.removeYouTubePlayerListener(holder.playerListener);
@@ -184,7 +184,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public View topBar;
     public YouTubePlayerView youtubePlayerView;
     public FullScreenListener fullScreenListener;
-    public d_2 playerListener;
+    public ExercisePlayerListener playerListener;
     public float alpha;
 
     public ExerciseViewHolder(View rootView) {

@@ -21,6 +21,7 @@ import com.garrivia.domain.Pack;
 import com.garrivia.hiitapp.ui.exercise_activity.ExerciseActivity;
 import com.garrivia.hiitapp.ui.pack_activity.FullScreenVideoActivity;
 import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
+import com.garrivia.hiitapp.ui.pack_activity.YouTubeUrl;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import java.util.ArrayList;
@@ -169,9 +170,9 @@ public class PackScreenTest {
     RuntimeEnvironment.setQualifiers("+port");
     c.configurationChange();
     assertEquals(42f, shadowOf(c.get()).getResultIntent().getFloatExtra(KEY + "current_duration", 0f), 0f);
-    assertEquals("id1", w7.a_2.b("https://www.youtube.com/watch?v=id1&list=x"));
-    assertEquals("id2", w7.a_2.b("https://www.youtube.com/embed/id2?start=5"));
-    assertEquals("id3", w7.a_2.b("id3"));
+    assertEquals("id1", YouTubeUrl.videoId("https://www.youtube.com/watch?v=id1&list=x"));
+    assertEquals("id2", YouTubeUrl.videoId("https://www.youtube.com/embed/id2?start=5"));
+    assertEquals("id3", YouTubeUrl.videoId("id3"));
   }
 
   @Test

@@ -101,7 +101,7 @@ public final class FullScreenVideoActivity extends AppCompatActivity  {
 
 
     ((YouTubePlayerView) findCachedView(R.id.youtube_player_view))
-            .addFullScreenListener(new FullScreenVideoActivity.a());
+            .addFullScreenListener(new FullScreenVideoActivity.EmptyFullScreenListener());
     YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findCachedView(R.id.youtube_player_view);
     AbstractYouTubePlayerListener deckHandler = new AbstractYouTubePlayerListener() {
       @Override
@@ -110,7 +110,7 @@ public final class FullScreenVideoActivity extends AppCompatActivity  {
         FullScreenVideoActivity.this.youTubePlayer = youTubePlayer;
         // With no URL extra, the player is kept but nothing is loaded.
         if (videoUrl != null) {
-          youTubePlayer.loadVideo(w7.a_2.b(videoUrl), currentDuration);
+          youTubePlayer.loadVideo(YouTubeUrl.videoId(videoUrl), currentDuration);
         }
       }
 
@@ -175,7 +175,7 @@ public final class FullScreenVideoActivity extends AppCompatActivity  {
   }
 
   /** The player's full-screen listener; this screen is always full screen, so both are empty. */
-  public static final class a implements YouTubePlayerFullScreenListener {
+  public static final class EmptyFullScreenListener implements YouTubePlayerFullScreenListener {
     @Override
     public void onYouTubePlayerEnterFullScreen() {
     }

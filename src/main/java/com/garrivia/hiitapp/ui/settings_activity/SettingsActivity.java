@@ -115,11 +115,11 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
 
-        playRemoveAds.setOnClickListener(new e8.RemoveAdsClickListener(this));
+        playRemoveAds.setOnClickListener(new listener.RemoveAdsClickListener(this));
 
-        changePrefs.setOnClickListener(new e8.ChangePrefsClickListener(this));
-        privacyPolicy.setOnClickListener(new e8.PrivacyPolicyClickListener(this));
-        termsOfUse.setOnClickListener(new e8.TermsOfUseClickListener(this));
+        changePrefs.setOnClickListener(new listener.ChangePrefsClickListener(this));
+        privacyPolicy.setOnClickListener(new listener.PrivacyPolicyClickListener(this));
+        termsOfUse.setOnClickListener(new listener.TermsOfUseClickListener(this));
         tellFriend.setOnClickListener(new app.exercise.ButtonClickListener(this));
         RateApp.setOnClickListener(new ui.exercise.RateAppClickListener(this));
         moreApps.setOnClickListener(new listener.MoreAppsClickListener(this));

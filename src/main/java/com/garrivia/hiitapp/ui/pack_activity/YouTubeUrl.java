@@ -1,9 +1,9 @@
-package w7;
+package com.garrivia.hiitapp.ui.pack_activity;
 
 /** The YouTube video id of a watch?v=, youtu.be/ or embed/ URL; any other input is taken as the id. */
-public final class a_2 {
+public final class YouTubeUrl {
 
-  public static String b(String url) {
+  public static String videoId(String url) {
     for (String marker : new String[] {"watch?v=", "youtu.be/", "embed/"}) {
       int start = url.indexOf(marker);
       if (start >= 0) {

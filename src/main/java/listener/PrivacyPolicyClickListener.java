@@ -1,4 +1,4 @@
-package e8;
+package listener;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,19 +7,19 @@ import com.garrivia.hiitapp.ui.onboarding_activity.PrivacyAndTerms;
 import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
 
 /**
- * Opens the terms-of-use page.
+ * Opens the privacy page.
  */
-public final class TermsOfUseClickListener implements View.OnClickListener {
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public TermsOfUseClickListener(SettingsActivity activity) {
+    public PrivacyPolicyClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, PrivacyAndTerms.class);
-        intent.putExtra("termsofuse", "termsofuse");
+        intent.putExtra("privacy", "privacy");
         activity.startActivity(intent);
     }
 }

@@ -2,6 +2,7 @@ package app.exercise;
 
 import com.garrivia.domain.Exercise;
 import com.garrivia.hiitapp.ui.pack_activity.PackActivity;
+import com.garrivia.hiitapp.ui.pack_activity.YouTubeUrl;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
@@ -10,13 +11,13 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
  * A row's player listener: cues the exercise's video once ready, and while it plays keeps the pack
  * screen's player, view, URL and position current for rotation and the full-screen result.
  */
-public final class d_2 extends AbstractYouTubePlayerListener {
+public final class ExercisePlayerListener extends AbstractYouTubePlayerListener {
 
   public final ExerciseAdapter.ExerciseViewHolder holder;
   public final ExerciseAdapter adapter;
   public final Exercise exercise;
 
-  public d_2(ExerciseAdapter.ExerciseViewHolder holder, ExerciseAdapter adapter, Exercise exercise) {
+  public ExercisePlayerListener(ExerciseAdapter.ExerciseViewHolder holder, ExerciseAdapter adapter, Exercise exercise) {
     this.holder = holder;
     this.adapter = adapter;
     this.exercise = exercise;
@@ -25,7 +26,7 @@ public final class d_2 extends AbstractYouTubePlayerListener {
   @Override
   public void onReady(YouTubePlayer youTubePlayer) {
     if (exercise.getVideoUrl() != null) {
-      youTubePlayer.cueVideo(w7.a_2.b(exercise.getVideoUrl()), 0f);
+      youTubePlayer.cueVideo(YouTubeUrl.videoId(exercise.getVideoUrl()), 0f);
     }
   }
 

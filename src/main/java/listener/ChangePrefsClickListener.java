@@ -1,4 +1,4 @@
-package e8;
+package listener;
 
 import android.content.Intent;
 import android.view.View;
