@@ -11,33 +11,34 @@ import com.garrivia.hiitapp.ui.main_activity.MainActivity;
 import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
 
 /**
- * One listener class serves two screens. get picks the branch and put holds the matching owner.
+ * One listener class serves two screens. kind picks the branch and target holds the matching
+ * owner.
  */
 public final class MoreAppsClickListener implements View.OnClickListener {
-    public final int get;
-    public final Object put;
+    public final int kind;
+    public final Object target;
 
     public MoreAppsClickListener(MainActivity mainActivity) {
-        get = 0;
-        put = mainActivity;
+        kind = 0;
+        target = mainActivity;
     }
 
     public MoreAppsClickListener(SettingsActivity settingsActivity) {
-        get = 1;
-        put = settingsActivity;
+        kind = 1;
+        target = settingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (get) {
+        switch (kind) {
             case 0 -> {
                 // The settings icon of the pack list opens the settings screen.
-                MainActivity mainActivity = (MainActivity) put;
+                MainActivity mainActivity = (MainActivity) target;
                 mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
             }
             default -> {
                 // Opens the maker's apps in the store through the market: scheme first.
-                SettingsActivity settingsActivity = (SettingsActivity) put;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
                 String query = "search?q=pub:" + settingsActivity.getResources().getString(R.string.more_apps_publisher);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://" + query));
                 intent.addFlags(1208483840);

@@ -2,8 +2,6 @@ package ui.exercise;
 
 import aerobics.workout.home.R;
 
-import android.widget.TextView;
-
 import com.garrivia.domain.Exercise;
 import com.garrivia.hiitapp.ui.CircularSeekBar;
 import com.garrivia.hiitapp.ui.exercise_activity.CurrentExerciseListener;
@@ -12,41 +10,32 @@ import com.garrivia.hiitapp.ui.exercise_activity.NextExerciseListener;
 
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Applies one progress update to the exercise screen, using values captured when it was created.
  */
 public final class ExerciseUpdateRunnable implements Runnable {
-    public final ExerciseActivity get;
-    public final Exercise put;
-    public final float set;
-    public final Exercise values;
+    public final ExerciseActivity activity;
+    public final Exercise currentExercise;
+    public final float progress;
+    public final Exercise nextExercise;
 
-    public ExerciseUpdateRunnable(Exercise exercise, ExerciseActivity exerciseActivity, float f, Exercise exercise2) {
-        this.put = exercise;
-        this.get = exerciseActivity;
-        this.set = f;
-        this.values = exercise2;
+    public ExerciseUpdateRunnable(Exercise currentExercise, ExerciseActivity activity, float progress, Exercise nextExercise) {
+        this.currentExercise = currentExercise;
+        this.activity = activity;
+        this.progress = progress;
+        this.nextExercise = nextExercise;
     }
 
     @Override
     public final void run() {
-        Exercise exercise = this.put;
-        ExerciseActivity exerciseActivity = this.get;
-        float f = this.set;
-        Exercise exercise2 = this.values;
-        int i = ExerciseActivity.DEFAULT_LOOP;
-        Intrinsics.checkNotNullParameter(exercise, "$currentExercise");
-        Intrinsics.checkNotNullParameter(exerciseActivity, "this$0");
         // The fade-out runs only when the exercise actually changes. currentExercise is updated
         // first, so later runs with the same exercise only move the progress bar.
-        if (!Objects.equals(exercise, exerciseActivity.currentExercise)) {
+        if (!Objects.equals(currentExercise, activity.currentExercise)) {
             // The listeners receive the new current and next exercise to show after the fade.
-            exerciseActivity.currentExercise = exercise;
-            ((TextView) exerciseActivity.findCachedView(R.id.currentExerciseTextView)).animate().alpha(0.0f).setListener(new CurrentExerciseListener(exerciseActivity, exercise));
-            ((TextView) exerciseActivity.findCachedView(R.id.nextExerciseTextView)).animate().alpha(0.0f).setListener(new NextExerciseListener(exercise2, exerciseActivity));
+            activity.currentExercise = currentExercise;
+            activity.findCachedView(R.id.currentExerciseTextView).animate().alpha(0.0f).setListener(new CurrentExerciseListener(activity, currentExercise));
+            activity.findCachedView(R.id.nextExerciseTextView).animate().alpha(0.0f).setListener(new NextExerciseListener(nextExercise, activity));
         }
-        ((CircularSeekBar) exerciseActivity.findCachedView(R.id.progressBar)).setProgress(f);
+        ((CircularSeekBar) activity.findCachedView(R.id.progressBar)).setProgress(progress);
     }
 }

@@ -2,38 +2,30 @@ package ui.exercise;
 
 import aerobics.workout.home.R;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.garrivia.hiitapp.ui.exercise_activity.ExerciseActivity;
-import com.garrivia.hiitapp.ui.play_pause_button.PlayPauseView;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the loader for the play/pause control once it is ready.
  */
 public final class PlayPauseRevealRunnable implements Runnable {
-    public final ExerciseActivity put;
+    public final ExerciseActivity activity;
 
-    public PlayPauseRevealRunnable(ExerciseActivity exerciseActivity) {
-        this.put = exerciseActivity;
+    public PlayPauseRevealRunnable(ExerciseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        ExerciseActivity exerciseActivity = this.put;
-        int i = ExerciseActivity.DEFAULT_LOOP;
-        Intrinsics.checkNotNullParameter(exerciseActivity, "this$0");
-        PlayPauseView playPauseView = (PlayPauseView) exerciseActivity.findCachedView(R.id.playPauseBackground);
-        Intrinsics.checkNotNullExpressionValue(playPauseView, "playPauseBackground");
-        // 0 is View.VISIBLE. It is set before fading in, because an alpha animation on a hidden
+        View playPauseView = activity.findCachedView(R.id.playPauseBackground);
+        // The control is made visible before fading in, because an alpha animation on a hidden
         // view shows nothing.
-        playPauseView.setVisibility(0);
-        ((PlayPauseView) exerciseActivity.findCachedView(R.id.playPauseBackground)).animate().alpha(1.0f);
-        ((LinearLayout) exerciseActivity.findCachedView(R.id.announceLoaderIcon)).animate().alpha(0.0f);
-        LinearLayout linearLayout = (LinearLayout) exerciseActivity.findCachedView(R.id.announceLoaderIcon);
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "announceLoaderIcon");
-        // 8 is View.GONE. It is applied right away rather than after the fade-out finishes.
-        linearLayout.setVisibility(8);
+        playPauseView.setVisibility(View.VISIBLE);
+        playPauseView.animate().alpha(1.0f);
+        View loader = activity.findCachedView(R.id.announceLoaderIcon);
+        loader.animate().alpha(0.0f);
+        // The loader is gone right away rather than after the fade-out finishes.
+        loader.setVisibility(View.GONE);
     }
 }

@@ -15,60 +15,50 @@ import com.garrivia.hiitapp.ui.settings_activity.SettingsActivity;
 
 import dialog.OnboardingDialog;
 
-import java.util.Objects;
-
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * One listener class serves three screens. get picks the branch and put holds the matching owner.
- * Each constructor sets both together, so they always agree.
+ * One listener class serves three screens. kind picks the branch and target holds the matching
+ * owner. Each constructor sets both together, so they always agree.
  */
 public final class RateAppClickListener implements View.OnClickListener {
-    public final int get;
-    public final Object put;
+    public final int kind;
+    public final Object target;
 
     public RateAppClickListener(ExerciseActivity exerciseActivity) {
-        get = 0;
-        put = exerciseActivity;
+        kind = 0;
+        target = exerciseActivity;
     }
 
     public RateAppClickListener(SettingsActivity settingsActivity) {
-        get = 2;
-        put = settingsActivity;
+        kind = 2;
+        target = settingsActivity;
     }
 
     public RateAppClickListener(OnboardingDialog onboardingDialog) {
-        get = 1;
-        put = onboardingDialog;
+        kind = 1;
+        target = onboardingDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (get) {
+        switch (kind) {
             case 0 -> {
                 // Closes the exercise screen as if back were pressed.
-                ExerciseActivity exerciseActivity = (ExerciseActivity) put;
-                int i = ExerciseActivity.DEFAULT_LOOP;
-                Intrinsics.checkNotNullParameter(exerciseActivity, "this$0");
+                ExerciseActivity exerciseActivity = (ExerciseActivity) target;
                 exerciseActivity.onBackPressed();
             }
             case 1 -> {
                 // The dialog is dismissed before its context is used to open onboarding.
-                OnboardingDialog onboardingDialog = (OnboardingDialog) put;
-                int mode = OnboardingDialog.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(onboardingDialog, "this$0");
+                OnboardingDialog onboardingDialog = (OnboardingDialog) target;
                 onboardingDialog.dismiss();
                 Intent intent = new Intent(onboardingDialog.context, OnBoardingMainActivity.class);
                 intent.putExtra("fromCardView", "fromCardView");
                 onboardingDialog.context.startActivity(intent);
             }
-            // Any get other than 0 or 1 lands here, so put must then be a SettingsActivity.
+            // Any kind other than 0 or 1 lands here, so target must then be a SettingsActivity.
             default -> {
-                SettingsActivity settingsActivity = (SettingsActivity) put;
-                int i = SettingsActivity.DEFAULT_FLAG;
-                Objects.requireNonNull(settingsActivity);
+                SettingsActivity settingsActivity = (SettingsActivity) target;
                 Log.d("clickedcard", "rate app");
-                Toast.makeText(settingsActivity, "Please add review in Google Play.", 0).show();
+                Toast.makeText(settingsActivity, "Please add review in Google Play.", Toast.LENGTH_SHORT).show();
                 // Opens the store listing through the market: scheme first.
                 Uri parse = Uri.parse("market://details?id=" + settingsActivity.getResources().getString(R.string.application_id));
                 Intent intent2 = new Intent("android.intent.action.VIEW", parse);
