@@ -104,13 +104,13 @@ public final class PackAdapter extends RecyclerView.Adapter {
                     double minutes = (double) totalDuration / 60.0;
 
                     // Create BigDecimal from the minutes
-                    BigDecimal considerationBD = new BigDecimal(String.valueOf(minutes));
+                    BigDecimal roundedMinutes = new BigDecimal(String.valueOf(minutes));
 
                     // Set scale to 1 decimal place
-                    considerationBD = considerationBD.setScale(1, RoundingMode.UP);
+                    roundedMinutes = roundedMinutes.setScale(1, RoundingMode.UP);
 
                     // Convert BigDecimal to String
-                    durationText = considerationBD != null ? considerationBD.toString() : null;
+                    durationText = roundedMinutes != null ? roundedMinutes.toString() : null;
 
                     // Check for null before proceeding
                     if (durationText != null) {

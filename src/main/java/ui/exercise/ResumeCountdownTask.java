@@ -34,7 +34,7 @@ public class ResumeCountdownTask extends TimerTask {
         controller.countdownTimer.cancel();
         controller.speaking = false;
         if (controller.listener != null) {
-            controller.listener.onRoundCompleted();
+            controller.listener.onCountdownFinished();
         }
     }
 }

@@ -30,11 +30,11 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
 
         void onRestStarted();
 
-        void onRoundCompleted();
+        void onCountdownFinished();
 
         void closeSession();
 
-        void onLoopCompleted();
+        void onAnnouncementStarted();
 
         void onExerciseProgress(Exercise current, Exercise next, float progress);
 
@@ -77,7 +77,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
         if (exercise != null) {
             SessionListener sessionListener = this.listener;
             if (sessionListener != null) {
-                sessionListener.onLoopCompleted();
+                sessionListener.onAnnouncementStarted();
             }
             SessionListener sessionListener2 = this.listener;
             if (sessionListener2 != null) {
@@ -116,7 +116,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             this.speaking = true;
             SessionListener sessionListener4 = this.listener;
             if (sessionListener4 != null) {
-                sessionListener4.onLoopCompleted();
+                sessionListener4.onAnnouncementStarted();
             }
             TextToSpeech textToSpeech3 = this.tts;
             if (textToSpeech3 != null) {
@@ -147,7 +147,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             Intrinsics.checkNotNullParameter(exercise, "exercise");
             SessionListener sessionListener2 = this.listener;
             if (sessionListener2 != null) {
-                sessionListener2.onLoopCompleted();
+                sessionListener2.onAnnouncementStarted();
             }
             this.speaking = true;
             TextToSpeech textToSpeech = this.tts;

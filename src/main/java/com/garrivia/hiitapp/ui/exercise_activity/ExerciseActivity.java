@@ -86,7 +86,7 @@ public final class ExerciseActivity extends AppCompatActivity implements Workout
     }
 
     @Override
-    public void onRoundCompleted() {
+    public void onCountdownFinished() {
         runOnUiThread(new PlayPauseRevealRunnable(this));
     }
 
@@ -105,7 +105,7 @@ public final class ExerciseActivity extends AppCompatActivity implements Workout
 
     /** An announcement is starting: the loader stands in for the play/pause control. */
     @Override
-    public void onLoopCompleted() {
+    public void onAnnouncementStarted() {
         runOnUiThread(() -> {
             View playPause = findCachedView(R.id.playPauseBackground);
             playPause.setVisibility(View.INVISIBLE);

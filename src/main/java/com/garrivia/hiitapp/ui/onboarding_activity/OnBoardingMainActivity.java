@@ -381,9 +381,9 @@ public class OnBoardingMainActivity extends AppCompatActivity {
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                             try {
                                 // Decodes using the platform default charset.
-                                String re_aoms = new String(response);
-                                Log.d("thepremiumval", "success val: " + re_aoms);
-                                JSONObject jsonObj = new JSONObject(re_aoms);
+                                String responseText = new String(response);
+                                Log.d("thepremiumval", "success val: " + responseText);
+                                JSONObject jsonObj = new JSONObject(responseText);
                                 JSONObject premiumIds = jsonObj.getJSONObject("premiumIds");
                                 JSONObject premiumIds_intro = jsonObj.getJSONObject("premiumIdsIntroductory");
                                 try {

@@ -103,7 +103,7 @@ public final class FullScreenVideoActivity extends AppCompatActivity  {
     ((YouTubePlayerView) findCachedView(R.id.youtube_player_view))
             .addFullScreenListener(new FullScreenVideoActivity.EmptyFullScreenListener());
     YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findCachedView(R.id.youtube_player_view);
-    AbstractYouTubePlayerListener deckHandler = new AbstractYouTubePlayerListener() {
+    AbstractYouTubePlayerListener playerListener = new AbstractYouTubePlayerListener() {
       @Override
       public void onReady(YouTubePlayer youTubePlayer) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
@@ -159,7 +159,7 @@ public final class FullScreenVideoActivity extends AppCompatActivity  {
 
     };
 
-    youTubePlayerView.addYouTubePlayerListener(deckHandler);
+    youTubePlayerView.addYouTubePlayerListener(playerListener);
 
 
   }
