@@ -76,7 +76,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (i == exercises.size() && repeatCount > 0) {
         View view = holder.youtubePlayerView;
         if (view != null) {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
         TextView titleView = holder.titleView;
         if (titleView != null) {
@@ -92,7 +92,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ImageView iconView = holder.expandIcon;
         if (iconView != null) {
-          iconView.setVisibility(4);
+          iconView.setVisibility(View.INVISIBLE);
         }
         // A recycled holder's top bar would still open its earlier exercise, so its listener goes.
         View topBar = holder.topBar;
@@ -102,10 +102,10 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       } else {
         // Filler rows stay invisible but keep their space; rows are recycled, so a holder shown
         // here may later be bound to a real exercise.
-        holder.rootView.setVisibility(4);
+        holder.rootView.setVisibility(View.INVISIBLE);
         View view = holder.youtubePlayerView;
         if (view != null) {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
       }
     } else {
@@ -146,10 +146,10 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Break and rest entries cannot be expanded, so their icon is hidden while keeping its
         // space.
         if (Intrinsics.areEqual(title, "break")) {
-          visibility = 4;
+          visibility = View.INVISIBLE;
         } else {
           String title2 = exercise.getTitle().toLowerCase();
-          visibility = Intrinsics.areEqual(title2, "rest") ? 4 : View.VISIBLE;
+          visibility = Intrinsics.areEqual(title2, "rest") ? View.INVISIBLE : View.VISIBLE;
         }
         iconView.setVisibility(visibility);
       }

@@ -3,6 +3,7 @@ package button.material;
 import aerobics.workout.home.R;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -102,11 +103,11 @@ public class MaterialButtonHelper {
         }
         materialShapeDrawable.setStroke(strokeWidth, strokeColor);
         MaterialShapeDrawable innerDrawable = new MaterialShapeDrawable(shapeAppearance);
-        // Tint 0 is fully transparent. This layer shows only what setStroke() adds: surface colour when
+        // This layer shows only what setStroke() adds: surface colour when
         // useSurfaceColor is set, otherwise transparent.
-        innerDrawable.setTint(0);
-        innerDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0x00000000);
-        DrawableCompat.setTint(this.maskDrawable = new MaterialShapeDrawable(shapeAppearance), -1);
+        innerDrawable.setTint(Color.TRANSPARENT);
+        innerDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
+        DrawableCompat.setTint(this.maskDrawable = new MaterialShapeDrawable(shapeAppearance), Color.WHITE);
         ColorStateList rippleColorStateList = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         // The layer order here is relied on by getMaterialDrawable and getInnerShapeDrawable.
         // Changing it breaks both lookups.
@@ -169,7 +170,7 @@ public class MaterialButtonHelper {
             if (stroke != null) {
                 stroke.setStroke(
                         strokeWidth,
-                        useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0x00000000
+                        useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT
                 );
             }
         }

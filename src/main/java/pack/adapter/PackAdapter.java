@@ -3,6 +3,7 @@ package pack.adapter;
 import aerobics.workout.home.R;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(packsViewHolder, "holder");
         final Pack packItem = this.packs != null ? this.packs.get(position) : null;
 
-        this.prefs = this.activity.getSharedPreferences("prefs.xml", 0);
+        this.prefs = this.activity.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         final Intent intent = new Intent(this.activity, PackActivity.class);
         intent.putExtra("stretching.exercises.for.flexibility.pack_item", packItem);
 
@@ -93,7 +94,6 @@ public final class PackAdapter extends RecyclerView.Adapter {
                         durations.add(duration * loops);
                     }
 
-                    Intrinsics.checkNotNullParameter(durations, "<this>");
                     long totalDuration = 0L;
 
                     for (Number durationValue : durations) {
@@ -118,10 +118,10 @@ public final class PackAdapter extends RecyclerView.Adapter {
                         char[] chars = {'.'};
 
                         // Find delimiter and get the number after the delimiter
-                        int decimalPlaces = Integer.parseInt((String) StringsKt.split(str, chars, false, 0).get(1));
+                        int decimalPlaces = Integer.parseInt(StringsKt.split(str, chars, false, 0).get(1));
 
                         // If there are no decimal places, remove the decimal part
-                        durationText = decimalPlaces == 0 ? (String) StringsKt.split(str, chars, false, 0).get(0) : durationText;
+                        durationText = decimalPlaces == 0 ? StringsKt.split(str, chars, false, 0).get(0) : durationText;
                     }
                 }
             }
@@ -146,7 +146,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
         }
 
         if (packsViewHolder.premiumBadge != null) {
-            packsViewHolder.premiumBadge.setVisibility(packItem == null || !packItem.isPremium() ? 8 : 0);
+            packsViewHolder.premiumBadge.setVisibility(packItem == null || !packItem.isPremium() ? View.GONE : View.VISIBLE);
         }
 
     }

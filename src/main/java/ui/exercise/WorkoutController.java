@@ -86,17 +86,16 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             this.speaking = true;
             // The title is lowercased so the break/rest check ignores case.
             String lowerCase = exercise.getTitle().toLowerCase();
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
             if (StringsKt.contains(lowerCase, "break", false) || StringsKt.contains(lowerCase, "rest", false)) {
                 TextToSpeech textToSpeech = this.tts;
                 if (textToSpeech != null) {
-                    // Queue mode 1 is QUEUE_ADD, so this waits for any speech already queued.
-                    textToSpeech.speak("Break for " + exercise.getDuration() + " seconds starts in " + "", 1, null, "exercise_start");
+                    // QUEUE_ADD waits for any speech already queued.
+                    textToSpeech.speak("Break for " + exercise.getDuration() + " seconds starts in " + "", TextToSpeech.QUEUE_ADD, null, "exercise_start");
                 }
             } else {
                 TextToSpeech textToSpeech2 = this.tts;
                 if (textToSpeech2 != null) {
-                    textToSpeech2.speak("Starting exercise " + exercise.getTitle() + " in " + "", 1, null, "exercise_start");
+                    textToSpeech2.speak("Starting exercise " + exercise.getTitle() + " in " + "", TextToSpeech.QUEUE_ADD, null, "exercise_start");
                 }
             }
             Ref.IntRef countdown = new Ref.IntRef();
@@ -126,7 +125,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             }
             TextToSpeech textToSpeech4 = this.tts;
             if (textToSpeech4 != null) {
-                textToSpeech4.speak(this.context.getString(R.string.ending_session_note), 1, null, "ending_session");
+                textToSpeech4.speak(this.context.getString(R.string.ending_session_note), TextToSpeech.QUEUE_ADD, null, "ending_session");
             }
             this.endingSpoken = true;
         }
@@ -144,7 +143,6 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             // Resumes the exercise before exerciseIndex, with index 0 kept at 0. For example,
             // exerciseIndex 3 resumes item 2.
             Exercise exercise = list.get(i == 0 ? 0 : i - 1);
-            Intrinsics.checkNotNullParameter(exercise, "exercise");
             SessionListener sessionListener2 = this.listener;
             if (sessionListener2 != null) {
                 sessionListener2.onAnnouncementStarted();
@@ -152,7 +150,7 @@ public final class WorkoutController implements TextToSpeech.OnInitListener {
             this.speaking = true;
             TextToSpeech textToSpeech = this.tts;
             if (textToSpeech != null) {
-                textToSpeech.speak("Continuing exercise " + exercise.getTitle() + " in " + "", 1, null, "continue_exercise");
+                textToSpeech.speak("Continuing exercise " + exercise.getTitle() + " in " + "", TextToSpeech.QUEUE_ADD, null, "continue_exercise");
             }
             Ref.IntRef countdown = new Ref.IntRef();
             countdown.element = 3;

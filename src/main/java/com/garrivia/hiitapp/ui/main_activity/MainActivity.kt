@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity(), PacksPresenter.PacksView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_root)
 
-        val prefs = getSharedPreferences("prefs.xml", 0)
+        val prefs = getSharedPreferences("prefs.xml", Context.MODE_PRIVATE)
         // Seeds the premiumFromSettings key with false when it has no value yet.
         PrefsHelper.setDefault(prefs, "premiumFromSettings", false)
 
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity(), PacksPresenter.PacksView {
                         }
 
                         if (nwConnected) {
-                            if (getSharedPreferences("prefs.xml", 0).getBoolean(
+                            if (getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean(
                                     "showindtroductory",
                                     false
                                 )
@@ -99,7 +99,7 @@ class MainActivity : AppCompatActivity(), PacksPresenter.PacksView {
                                 if (!isPaid) {
                                     // Counts app opens only for unpaid users while the offer is
                                     // enabled, so paid users never advance the counter.
-                                    getSharedPreferences("prefs.xml", 0).edit().putInt(
+                                    getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).edit().putInt(
                                         "appOpenedtime",
                                         getSharedPreferences(
                                             "prefs.xml",
@@ -112,18 +112,12 @@ class MainActivity : AppCompatActivity(), PacksPresenter.PacksView {
                                     try {
                                         // Reads the count just written, so the offer opens on the
                                         // first and second counted opens and stops from the third.
-                                        if (getSharedPreferences("prefs.xml", 0).getInt(
+                                        if (getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getInt(
                                                 "appOpenedtime",
                                                 0
                                             ) < 3
                                         ) {
                                             try {
-                                                val intent0 =
-                                                    Intent(
-                                                        this@MainActivity,
-                                                        MainActivity::class.java
-                                                    )
-
                                                 val pkg = this@MainActivity.packageName
                                                 // The offer screen takes its launcher, callback and
                                                 // package name from this holder, so they must be set
@@ -167,7 +161,7 @@ class MainActivity : AppCompatActivity(), PacksPresenter.PacksView {
                                                     "language",
                                                     getSharedPreferences(
                                                         "prefs.xml",
-                                                        0
+                                                        Context.MODE_PRIVATE
                                                     ).getString("languageset", "en")
                                                 )
                                                 FirebaseAnalytics.getInstance(this@MainActivity)
@@ -197,7 +191,7 @@ class MainActivity : AppCompatActivity(), PacksPresenter.PacksView {
         try {
             // Runs after the offer block, so the offer can still show on this onCreate before the
             // flag is cleared.
-            if (getSharedPreferences("prefs.xml", 0).getBoolean("introductoryshow", false)) {
+            if (getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean("introductoryshow", false)) {
                 oneTimeOfferPending = false
             }
         } catch (e: Exception) {

@@ -34,7 +34,7 @@ public class sendNotification extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Reads "prefs.xml", where MainActivity counts "appOpenedtime" and keeps "languageset".
-        prefs = context.getSharedPreferences("prefs.xml", 0);
+        prefs = context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 
         Log.d("calendartime", prefs.getInt("appOpenedtime",0) + " number from the class " + prefs.getBoolean("alarmring",false) +
                 " premium discount : " + context.getString(R.string.premium_discount) + " , locale: " + Locale.getDefault().getLanguage())
