@@ -135,8 +135,7 @@ public class d_2<T> implements aa.a_2, t4_2 {
 
   public d_2(EditText editText) {
     primary = editText;
-    EmojiEditTextHelper singleCharacterFilter = new EmojiEditTextHelper(editText, false);
-    secondary = singleCharacterFilter;
+    secondary = new EmojiEditTextHelper(editText, false);
   }
 
   public KeyListener filterListener(KeyListener keyListener) {
@@ -308,7 +307,6 @@ public class d_2<T> implements aa.a_2, t4_2 {
     primary = resources;
     // The package name is taken from a known resource, so later name lookups resolve in the
     // package that owns the resources.
-    String string = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
-    secondary = string;
+    secondary = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
   }
 }

@@ -41,7 +41,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     switch (kind) {
       case 0:
         PackActivity activity0 = (PackActivity) target;
-        ActivityOptions options;
         ArrayList<Exercise> exercises = null;
         Pack pack = activity0.pack;
         if (pack != null) {
@@ -57,20 +56,17 @@ public final class ButtonClickListener implements View.OnClickListener {
         // the exercise screen.
         if (size > 0) {
           Intent intent1 = new Intent(activity0, ExerciseActivity.class);
-          PackActivity packActivity = activity0;
-          View view = packActivity.findCachedView(R.id.startButton);
-          Button button = (Button) view;
+          Button button = (Button) activity0.findCachedView(R.id.startButton);
           // A shared-element transition from the start button, using the name
           // "start_button_transition".
-          options =
-              ActivityOptions.makeSceneTransitionAnimation(packActivity, button,
+          ActivityOptions options =
+              ActivityOptions.makeSceneTransitionAnimation(activity0, button,
               "start_button_transition");
-          Exercise.Companion companion = Exercise.Companion;
           Pack pack1 = activity0.pack;
           Intrinsics.checkNotNull(pack1);
           // The exercises are passed as one serialised string extra.
           String exercisesString =
-              companion.toExerciseArrayString(pack1.getExercises());
+              Exercise.Companion.toExerciseArrayString(pack1.getExercises());
           intent1.putExtra("exercises", exercisesString);
           Pack pack2 = activity0.pack;
           // When the pack is null, these extras are stored as null.
@@ -79,11 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           Pack pack3 = activity0.pack;
           intent1.putExtra("loop",
               pack3 == null ? null : Integer.valueOf(pack3.getLoop()));
-          PackActivity packActivity1 = activity0;
-          Intent intent2 = intent1;
-          ActivityOptions activityOptions = options;
-          packActivity1.startActivity(intent2,
-              activityOptions.toBundle());
+          activity0.startActivity(intent1, options.toBundle());
         } else {
           new AlertDialog.Builder(activity0).setMessage(R.string.select_a_different_pack_message).create().show();
         }

@@ -57,15 +57,13 @@ public class MaterialButtonHelper {
         this.shapeAppearance = shapeAppearance;
         if (getBackgroundDrawable() != null) {
             MaterialShapeDrawable background = getBackgroundDrawable();
-            ShapeAppearanceModel a = shapeAppearance;
             // The new shape model is stored on the drawable, which invalidates itself so it is drawn
             // with the new shape.
-            background.setShapeAppearanceModel(a);
+            background.setShapeAppearanceModel(shapeAppearance);
         }
         if (getStrokeDrawable() != null) {
             MaterialShapeDrawable stroke = getStrokeDrawable();
-            ShapeAppearanceModel a = shapeAppearance;
-            stroke.setShapeAppearanceModel(a);
+            stroke.setShapeAppearanceModel(shapeAppearance);
         }
         if (getInnerShapeDrawable() != null) {
             getInnerShapeDrawable().setShapeAppearanceModel(shapeAppearance);
@@ -77,8 +75,7 @@ public class MaterialButtonHelper {
      * background. For example, top padding 10 with insetTop going from 4 to 6 gives 12.
      */
     public final void updatePadding(int insetTop, int insetBottom) {
-        MaterialButton view = button;
-        int start = ViewCompat.getPaddingStart(view);
+        int start = ViewCompat.getPaddingStart(button);
         int top = button.getPaddingTop();
         int end = ViewCompat.getPaddingEnd(button);
         int bottom = button.getPaddingBottom();
@@ -93,7 +90,6 @@ public class MaterialButtonHelper {
     }
 
     public final void createBackground() {
-        MaterialButton view = button;
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
         materialShapeDrawable.initializeElevationOverlay(button.getContext());
         DrawableCompat.setTintList(materialShapeDrawable, backgroundTint);
@@ -120,7 +116,7 @@ public class MaterialButtonHelper {
                         this.insetBottom),
                 this.maskDrawable
         );
-        view.setBackground(this.layerDrawable);
+        button.setBackground(this.layerDrawable);
         MaterialShapeDrawable drawable = getBackgroundDrawable();
         if (drawable != null) {
             drawable.setElevation(elevation);

@@ -178,8 +178,7 @@ public final class PackAdapter extends RecyclerView.Adapter {
         List<Pack> filteredList;
         if(packs != null) {
             filteredList = new ArrayList<Pack>();
-            for(Pack obj : packs) {
-                Pack pack = obj;
+            for(Pack pack : packs) {
                 if(!heroMode && !pack.isHero()) {
                     filteredList.add(pack);
                 }

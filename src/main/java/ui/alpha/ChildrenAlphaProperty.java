@@ -13,7 +13,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     public static final Property<ViewGroup, Float> CHILDREN_ALPHA = new ChildrenAlphaProperty("childrenAlpha");
 
     public ChildrenAlphaProperty(String name) {
-        super((Class<Float>) Float.class, name);
+        super(Float.class, name);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PrivacyAndTerms extends androidx.appcompat.app.AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_privacy_and_terms);
-        WebView webView = (WebView) findViewById(R.id.privacyandtermsWebview);
+        WebView webView = findViewById(R.id.privacyandtermsWebview);
         Intent i = getIntent();
         webView.getSettings().setJavaScriptEnabled(true);
 
